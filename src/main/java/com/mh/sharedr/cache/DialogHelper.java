@@ -105,8 +105,8 @@ public class DialogHelper {
             recycleOne.setLayoutManager(new LinearLayoutManager(activity,1,false));
             recycleTow.setLayoutManager(new LinearLayoutManager(activity,1,false));
 
-        final List<String> provinceFileData = new ArrayList<>();
-            final List<String> districtFileData =new ArrayList<>();
+        final ArrayList<String> provinceFileData = new ArrayList<>();
+            final ArrayList<String> districtFileData =new ArrayList<>();
 
         PopupTagAdapter districtAdapter=new PopupTagAdapter(activity,districtFileData);
         recycleTow.setAdapter(districtAdapter);
@@ -499,10 +499,13 @@ public class DialogHelper {
         // PrefsCache must already hold project data, and proSelIndex must be a valid index into
         // it, because the second column is filled from projects.get(proSelIndex) right away.
         final List<ProjectFiltrateModel.DataBean> projects = PrefsCache.getInstance().getProject().getData();
+        // the columns open on the passed selection, so the taps below must start from it too
+        categoryIndex = proSelIndex;
+        subCategoryIndex = subCateSelIndex;
 
-        final List<String> proFileData = new ArrayList<>();
-        final List<String> subCategoList =new ArrayList<>();
-        final List<String> trdCateList =new ArrayList<>();
+        final ArrayList<String> proFileData = new ArrayList<>();
+        final ArrayList<String> subCategoList =new ArrayList<>();
+        final ArrayList<String> trdCateList =new ArrayList<>();
 
           for (int i=0;i<projects.size();i++){
                              proFileData.add(projects.get(i).name);

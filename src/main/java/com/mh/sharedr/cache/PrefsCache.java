@@ -33,7 +33,7 @@ public class PrefsCache {
         App.getInstance().getSharedPreferences("first", Context.MODE_PRIVATE).edit().putString("isfirst", "nofirst").commit();
     }
 
-    public synchronized String getFirst() {
+    public synchronized String getFirstLaunchFlag() {
         String isfirst = App.getInstance().getSharedPreferences("first", Context.MODE_PRIVATE).getString("isfirst", "");
         return isfirst;
     }

@@ -135,7 +135,7 @@ public class MainActivity extends BaseChatActivity {
 
 
         // 退出应用
-        exitSubscription = RxBus.getInstance().toObservable(Integer.class).a(AndroidSchedulers.mainThread()).b(new Action1<Integer>() {
+        exitSubscription = RxBus.getInstance().toObservable(Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if (integer == 10001) {
@@ -145,7 +145,7 @@ public class MainActivity extends BaseChatActivity {
         });
 
         // go  登录
-        loginSubscription = RxBus.getInstance().toObservable(GoLoginBean.class).a(AndroidSchedulers.mainThread()).b(new Action1<GoLoginBean>() {
+        loginSubscription = RxBus.getInstance().toObservable(GoLoginBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GoLoginBean>() {
             @Override
             public void call(GoLoginBean goLoginBean) {
                 startActivity(new Intent(MainActivity.this, LoginActivity.class));
@@ -153,7 +153,7 @@ public class MainActivity extends BaseChatActivity {
         });
 
         //首页切换
-        homeChangeSubscription = RxBus.getInstance().toObservable(HomeChangeBean.class).a(AndroidSchedulers.mainThread()).b(new Action1<HomeChangeBean>() {
+        homeChangeSubscription = RxBus.getInstance().toObservable(HomeChangeBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<HomeChangeBean>() {
             @Override
             public void call(HomeChangeBean homeChangeBean) {
                 checkTabByName(homeChangeBean.name);
@@ -161,7 +161,7 @@ public class MainActivity extends BaseChatActivity {
             }
         });
 
-        unreadSubscription = RxBus.getInstance().toObservable(Integer.class).a(AndroidSchedulers.mainThread()).b(new Action1<Integer>() {
+        unreadSubscription = RxBus.getInstance().toObservable(Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if (integer == 10007) {
@@ -278,45 +278,45 @@ public class MainActivity extends BaseChatActivity {
             case "首页":
                 if (homeFragment == null) {
                     homeFragment = HomeFragment.newInstance();
-                    fragmentTransaction.a(R.id.frame_layout, homeFragment);
+                    fragmentTransaction.add(R.id.frame_layout, homeFragment);
                 } else {
-                    fragmentTransaction.c(homeFragment);
+                    fragmentTransaction.show(homeFragment);
                 }
                 break;
             case "医生":
                 if (doctorFragment == null) {
                     doctorFragment = DoctorFragment.newInstance();
-                    fragmentTransaction.a(R.id.frame_layout, doctorFragment);
+                    fragmentTransaction.add(R.id.frame_layout, doctorFragment);
                 } else {
-                    fragmentTransaction.c(doctorFragment);
+                    fragmentTransaction.show(doctorFragment);
                 }
                 break;
             case "发现":
                 if (recordFragment == null) {
                     recordFragment = RecordFragment.newInstance();
-                    fragmentTransaction.a(R.id.frame_layout, recordFragment);
+                    fragmentTransaction.add(R.id.frame_layout, recordFragment);
                 } else {
-                    fragmentTransaction.c(recordFragment);
+                    fragmentTransaction.show(recordFragment);
                 }
                 break;
             case "项目":
                 if (projectFragment == null) {
                     projectFragment = ProjectFragment.newInstance();
-                    fragmentTransaction.a(R.id.frame_layout, projectFragment);
+                    fragmentTransaction.add(R.id.frame_layout, projectFragment);
                 } else {
-                    fragmentTransaction.c(projectFragment);
+                    fragmentTransaction.show(projectFragment);
                 }
                 break;
             case "我的":
                 if (minFragment == null) {
                     minFragment = MinFragment.newInstance();
-                    fragmentTransaction.a(R.id.frame_layout, minFragment);
+                    fragmentTransaction.add(R.id.frame_layout, minFragment);
                 } else {
-                    fragmentTransaction.c(minFragment);
+                    fragmentTransaction.show(minFragment);
                 }
                 break;
         }
-        fragmentTransaction.d();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private static DownloadService.DownloadBinder downloadBinder;
@@ -335,20 +335,34 @@ public class MainActivity extends BaseChatActivity {
 
     private void hideAllFragments(FragmentTransaction fragmentTransaction) {
         if (homeFragment != null) {
-            fragmentTransaction.b(homeFragment);
+            fragmentTransaction.hide(homeFragment);
         }
         if (doctorFragment != null) {
-            fragmentTransaction.b(doctorFragment);
+            fragmentTransaction.hide(doctorFragment);
         }
         if (recordFragment != null) {
-            fragmentTransaction.b(recordFragment);
+            fragmentTransaction.hide(recordFragment);
         }
         if (projectFragment != null) {
-            fragmentTransaction.b(projectFragment);
+            fragmentTransaction.hide(projectFragment);
         }
         if (minFragment != null) {
-            fragmentTransaction.b(minFragment);
+            fragmentTransaction.hide(minFragment);
         }
+    }
+
+    // 隐藏所有tab页; false leaves them as they are
+    public void hideAllFragments(boolean hide) {
+        if (hide) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            hideAllFragments(fragmentTransaction);
+            fragmentTransaction.commitAllowingStateLoss();
+        }
+    }
+
+    // 底部导航栏(五个tab和未读标记)显示/隐藏
+    public void setBottomBarVisible(boolean visible) {
+        ((View) mTvUnread.getParent()).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void checkTabByName(String s) {
@@ -433,9 +447,9 @@ public class MainActivity extends BaseChatActivity {
 
     public void checkUpdate() {
         HashMap<String, Object> map = new HashMap<>();
-        String token = SignUtils.getToken(map);
+        String token = SignUtils.sign(map);
         map.put("token", token);
-        ApiClient.getService().checkVersion(map).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber<BaseBean<UpVersionBean>>(this) {
+        ApiClient.getService().checkVersion(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseBean<UpVersionBean>>(this) {
             @Override
             public void onNext(BaseBean<UpVersionBean> t) {
                 super.onNext(t);
@@ -455,7 +469,7 @@ public class MainActivity extends BaseChatActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                if (android.support.v4.content.c_2.b(MainActivity.this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     // 具有权限

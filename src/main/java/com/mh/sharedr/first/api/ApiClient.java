@@ -91,6 +91,6 @@ public class ApiClient {
      * it.
      */
     public static String getBaseUrl() {
-        return "https://www.app-server.example/client/android/";
+        return System.getProperty("sharedr.base.url", "https://www.app-server.example/client/android/");
     }
 }

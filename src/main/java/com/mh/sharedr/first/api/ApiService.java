@@ -67,51 +67,51 @@ public interface ApiService {
      * 获取首页日记
      */
     @GET("v2/diary/getDiaryIndex")
-    Observable<BaseBean<UserDiaryListBean>> getDiaryIndex(@QueryMap HashMap<String, Object> map);
+    Observable<BaseBean<UserDiaryListBean>> getDiaries(@QueryMap HashMap<String, Object> map);
 
     /**
      * 查看用户圈子下的日记
      */
     @GET("v2/circle/circleDiaryDetail")
-    Observable<BaseBean<CaseDetailBean>> getCircleDiaryDetail(@QueryMap HashMap<String, Object> map);
+    Observable<BaseBean<CaseDetailBean>> getCaseDetail(@QueryMap HashMap<String, Object> map);
 
     /**
      * 查看用户的日记列表
      */
     @GET("v2/member/getUsrDiaryList")
-    Observable<BaseBean<UserDiaryListBean>> getUsrDiaryList(@QueryMap HashMap<String, Object> map);
+    Observable<BaseBean<UserDiaryListBean>> getUserDiaryList(@QueryMap HashMap<String, Object> map);
 
     /**
      * 查看项目下案例分享
      */
     @GET("v2/proj/getProjProdCaseList")
-    Observable<BaseBean<UserDiaryListBean>> getProjProdCaseList(@QueryMap HashMap<String, Object> map);
+    Observable<BaseBean<UserDiaryListBean>> getRelevanceNotes(@QueryMap HashMap<String, Object> map);
 
     /**
      * 获取系统消息
      */
     @GET("member/getUsrSysMsgList")
-    Observable<BaseBean<MsgListBean>> getUsrSysMsgList(@QueryMap HashMap<String, Object> map);
+    Observable<BaseBean<MsgListBean>> getSystemMessages(@QueryMap HashMap<String, Object> map);
 
     /**
      * 检查更新
      */
     @GET("misc/getAppVersionInfo")
-    Observable<BaseBean<UpVersionBean>> getAppVersionInfo(@QueryMap HashMap<String, Object> map);
+    Observable<BaseBean<UpVersionBean>> checkVersion(@QueryMap HashMap<String, Object> map);
 
     /**
      * 修改账号
      */
     @FormUrlEncoded
     @POST("member/changeLoginMobile")
-    Observable<BaseBean> changeLoginMobile(@FieldMap HashMap<String, Object> map);
+    Observable<BaseBean> bindMobile(@FieldMap HashMap<String, Object> map);
 
     /**
      * 微信授权请求
      */
     @FormUrlEncoded
     @POST("account/uploadWechatInfo")
-    Observable<BaseBean<User>> uploadWechatInfo(@FieldMap HashMap<String, Object> map);
+    Observable<BaseBean<User>> wechatLogin(@FieldMap HashMap<String, Object> map);
 
     /**
      * 获取微信配置信息
@@ -131,7 +131,7 @@ public interface ApiService {
      * v2/diary/getDiaryPlasticitemList
      */
     @GET("v2/diary/getDiaryPlasticitemList")
-    Observable<BaseBean<RecordProListBean>> getDiaryPlasticitemList(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<RecordProListBean>> getRecordProList(@QueryMap Map<String, Object> hashMap);
 
     /**
      * 查看日记分类
@@ -153,42 +153,42 @@ public interface ApiService {
      */
     @Multipart
     @POST("v2/diary/deleteDiaryCover")
-    Observable<BaseBean> deleteDiaryCover(@PartMap HashMap<String, Object> hashMap);
+    Observable<BaseBean> deleteDiary(@PartMap HashMap<String, Object> hashMap);
 
     /**
      * 用户加入的圈
      * v2/circle/circleList
      */
     @GET("v2/circle/circleList")
-    Observable<BaseBean<CircleBean>> getCircleList(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<CircleBean>> getCircleList(@QueryMap Map<String, Object> hashMap);
 
     /**
      * 圈子详情信息
      * v2/circle/circleDetail
      */
     @GET("v2/circle/circleDetail")
-    Observable<BaseBean<CircleDetailBean>> getCircleDetail(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<CircleDetailBean>> getCircleDiaryList(@QueryMap HashMap<String, Object> hashMap);
 
     /**
      * 搜索推荐圈。。。即热门圈列表
      * v2/circle/hotCircleList
      */
     @GET("v2/circle/hotCircleList")
-    Observable<BaseBean<CircleBean>> getHotCircleList(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<CircleBean>> getHotTags(@QueryMap HashMap<String, Object> hashMap);
 
     /**
      * 获取粉丝列表
      * v2/member/getFansList
      */
     @GET("v2/member/getFansList")
-    Observable<BaseBean<MinFansListBean>> getFansList(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<MinFansListBean>> getFans(@QueryMap HashMap<String, Object> hashMap);
 
     /**
      * 获取关注列表
      * v2/member/getFollowedMemberList
      */
     @GET("v2/member/getFollowedMemberList")
-    Observable<BaseBean<MinFansListBean>> getFollowedMemberList(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<MinFansListBean>> getAttentionUserList(@QueryMap HashMap<String, Object> hashMap);
 
     /**
      * 关注/取消关注用户
@@ -196,7 +196,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("v2/member/followUpMember")
-    Observable<BaseBean> followUpMember(@PartMap HashMap<String, Object> hashMap);
+    Observable<BaseBean> updateFollow(@PartMap HashMap<String, Object> hashMap);
 
     /**
      * 关注，取消关注圈子
@@ -204,7 +204,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("v2/circle/followUpCircle")
-    Observable<BaseBean> followUpCircle(@PartMap HashMap<String, Object> hashMap);
+    Observable<BaseBean> followCircle(@PartMap Map<String, Object> hashMap);
 
     /**
      * 获取用户详情
@@ -232,7 +232,7 @@ public interface ApiService {
      * v2/member/getFollowedCircleList
      */
     @GET("v2/member/getFollowedCircleList")
-    Observable<BaseBean<FansUserTagListBean>> getFollowedCircleList(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<FansUserTagListBean>> getAttentionCircleList(@QueryMap HashMap<String, Object> hashMap);
 
 
     @GET("v2/member/getMemberProfile")
@@ -245,32 +245,32 @@ public interface ApiService {
      */
     @Multipart
     @POST("diary/addAfteroperation")
-    Observable<BaseBean> addAfteroperation(@Part("order_id") int order_id, @Part("product_id") long product_id, @Part("contents") String contents, @Part("token") String token, @PartMap Map<String, RequestBody> files);
+    Observable<BaseBean> postNote(@Part("order_id") int order_id, @Part("product_id") long product_id, @Part("contents") String contents, @Part("token") String token, @PartMap Map<String, RequestBody> files);
     //发布术后笔记
 
     @Multipart
     @POST("diary/addPreoperation")
-    Observable<EdiNoteBean> addPreoperation(@Part("order_id") int order_id, @Part("product_id") long product_id, @Part("token") String token, @PartMap Map<String, RequestBody> files);
+    Observable<EdiNoteBean> uploadNote(@Part("order_id") int order_id, @Part("product_id") long product_id, @Part("token") String token, @PartMap Map<String, RequestBody> files);
     //发布术前笔记
 
 
     @Multipart
     @POST("coupon/receivePopCoupon")
-    Observable<BaseBean> receivePopCoupon(@Part("receive_type") int receive_type, @Part("pop_id") String pop_id, @Part("token") String token);
+    Observable<BaseBean> receiveCoupon(@Part("receive_type") int receive_type, @Part("pop_id") String pop_id, @Part("token") String token);
     //弹窗领取优惠券
 
     @Multipart
     @POST("v2/diary/addDiaryNote")
-    Observable<BaseBean> addDiaryNote(@Part("diary_id") int diary_id, @Part("contents") String contents,
+    Observable<BaseBean> addNote(@Part("diary_id") int diary_id, @Part("contents") String contents,
                                       @Part("add_time") String add_time, @Part("token") String token, @PartMap Map<String, RequestBody> files);
     //添加编辑日记接口
 
     @POST("member/saveProfile")
-    Observable<BaseBean<User>> saveProfile(@Body RequestBody body);
+    Observable<BaseBean<User>> updateProfile(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("account/sendCaptcha")
-    Observable<BaseBean> sendCaptcha(@FieldMap HashMap<String, Object> map);
+    Observable<BaseBean> sendVerifyCode(@FieldMap HashMap<String, Object> map);
 
     /**
      * Only the file map is sent, so any other field must be passed as a RequestBody entry in
@@ -278,7 +278,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("v2/diary/addDiaryCover")
-    Observable<EdiNoteBean> addDiaryCover(@PartMap Map<String, RequestBody> files);
+    Observable<EdiNoteBean> addNoteBook(@PartMap Map<String, RequestBody> files);
 
     /**
      * 获取文章分类列表
@@ -323,7 +323,7 @@ public interface ApiService {
      * 微商城首页广告位
      */
     @GET("misc/getAdsListByAlias")
-    Observable<HomeAdBeans> getAdsListByAlias(@QueryMap HashMap<String, Object> hashMap);
+    Observable<HomeAdBeans> getAds(@QueryMap HashMap<String, Object> hashMap);
 
 
     /**
@@ -372,19 +372,19 @@ public interface ApiService {
      * 使用积分兑换优惠券列表接口
      */
     @GET("coupon/selectScoreCoupon")
-    Observable<BaseBean<ScoreCouponBean>> selectScoreCoupon(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<ScoreCouponBean>> getScoreCoupons(@QueryMap HashMap<String, Object> hashMap);
 
     /**
      * 获取用户积分总分
      */
     @GET("score/getMemberTotalScore")
-    Observable<BaseBean<TotleScore>> getMemberTotalScore(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<TotleScore>> getTotalScore(@QueryMap HashMap<String, Object> hashMap);
 
     /**
      * 获取用户积分列表
      */
     @GET("score/getScoreInfoList")
-    Observable<BaseBean<ScoreInfoBean>> getScoreInfoList(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<ScoreInfoBean>> getScoreLog(@QueryMap HashMap<String, Object> hashMap);
 
     /**
      * 积分兑换优惠券
@@ -392,7 +392,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("score/scoreExCoupon")
-    Observable<BaseBean<ScoreExCoupon>> scoreExCoupon(@FieldMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<ScoreExCoupon>> exchangeScoreCoupon(@FieldMap HashMap<String, Object> hashMap);
 
     /**
      * 手机号注册
@@ -406,21 +406,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("account/captchaLogin")
-    Observable<BaseBean<User>> captchaLogin(@FieldMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<User>> loginByCode(@FieldMap HashMap<String, Object> hashMap);
 
     /**
      * 注销用户
      */
     @FormUrlEncoded
     @POST("account/logoff")
-    Observable<BaseBean> logoff(@FieldMap HashMap<String, Object> hashMap);
+    Observable<BaseBean> logout(@FieldMap HashMap<String, Object> hashMap);
 
     /**
      * 忘记密码
      */
     @FormUrlEncoded
     @POST("account/forgetpwd")
-    Observable<BaseBean> forgetPassword(@FieldMap HashMap<String, Object> hashMap);
+    Observable<BaseBean> resetPassword(@FieldMap HashMap<String, Object> hashMap);
 
     /**
      * @Des 获取项目列表
@@ -436,7 +436,7 @@ public interface ApiService {
 
     //获取首页日记列表
     @GET("v2/index/indexDiary")
-    Observable<BaseBean<HomeListModel>> getIndexDiary(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<HomeListModel>> getDiaryList(@QueryMap HashMap<String, Object> hashMap);
 
     //获取医生列表
     @GET("v2/doctor/getDoctorList")
@@ -444,7 +444,7 @@ public interface ApiService {
 
     //获取医生详情
     @GET("v2/doctor/getDoctorDetail")
-    Observable<BaseBean<DoctorHomeBean>> getDoctorDetail(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<DoctorHomeBean>> getDoctorHome(@QueryMap HashMap<String, Object> hashMap);
 
     //获取医生资料
     @GET("doctor/getDoctorProfile")
@@ -452,11 +452,11 @@ public interface ApiService {
 
     //获取医生项目列表
     @GET("doctor/getDoctorProjList")
-    Observable<BaseBean<DrProListBean>> getDoctorProjList(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<DrProListBean>> getDoctorProjects(@QueryMap HashMap<String, Object> hashMap);
 
     //v2/doctor/getDoctorCaseList
     @GET("v2/doctor/getDoctorCaseList")
-    Observable<BaseBean<ToDrNoteBean>> getDoctorCaseList(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<ToDrNoteBean>> getDoctorNotes(@QueryMap HashMap<String, Object> hashMap);
 
     //医院列表
     @GET("hospital/getHospitalList")
@@ -464,7 +464,7 @@ public interface ApiService {
 
     //医院详情
     @GET("hospital/getHospitalDetail")
-    Observable<BaseBean<HospitalInfoBean>> getHospitalDetail(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<HospitalInfoBean>> getHospitalInfo(@QueryMap HashMap<String, Object> hashMap);
 
     //项目列表
     @GET("proj/getProjList")
@@ -477,7 +477,7 @@ public interface ApiService {
 
     //医生收藏与取消收藏
     @GET("member/collectDoctor")
-    Observable<BaseBean> collectDoctor(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean> operateFavorite(@QueryMap HashMap<String, Object> hashMap);
 
     //项目（商品）收藏与取消收藏
     @GET("member/collectGoods")
@@ -493,7 +493,7 @@ public interface ApiService {
 
     //项目（商品）详情
     @GET("proj/getProjProdDetail")
-    Observable<BaseBean<ProDetilBean>> getProjProdDetail(@QueryMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<ProDetilBean>> getGoodsDetail(@QueryMap HashMap<String, Object> hashMap);
 
     //商城订单列表
     @GET("order/getOrderList")
@@ -507,7 +507,7 @@ public interface ApiService {
     //订单申请提交
     @FormUrlEncoded
     @POST("order/addOrder")
-    Observable<BaseBean<AddOrderBean>> addOrder(@FieldMap HashMap<String, Object> hashMap);
+    Observable<BaseBean<AddOrderBean>> createOrder(@FieldMap HashMap<String, Object> hashMap);
 
     //订单详情接口
     @GET("order/getOrderDetail")

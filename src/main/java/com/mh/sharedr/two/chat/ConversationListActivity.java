@@ -28,15 +28,15 @@ public class ConversationListActivity extends AppCompatActivity {
 		container = (FrameLayout) findViewById(R.id.replase);
 		conversationFragment = new ConversationFragment();
 		// 添加显示第一个fragment
-		getSupportFragmentManager().a()
-				.a(R.id.replase, conversationFragment)
-				.c();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.replase, conversationFragment)
+				.commit();
 
 		// Listens for Integer events on the shared RxBus and handles them on the main thread. Only
 		// code 10007 refreshes the conversation list; any other code is ignored.
 		busSubscription = RxBus.getInstance().toObservable(Integer.class)
-				.a(AndroidSchedulers.mainThread())
-				.b(new Action1() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1() {
 					@Override
 					public void call(Object o) {
 						Integer code = (Integer) o;

@@ -151,9 +151,9 @@ public class CircleActivity extends BaseChatActivity {
         String sign = SignUtils.sign(params);
         params.put("token", sign);
         ApiClient.getService().getCircleList(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseBean<CircleBean>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseBean<CircleBean>>(this) {
                     @Override
                     public void onStart() {
                         // The base subscriber's start handling is skipped while the refresh or

@@ -91,7 +91,7 @@ public class CircleAdapter extends RecyclerView.Adapter implements View.OnClickL
     public void bindHolder(ListHolder holder, int position) {
         int viewType = getItemViewType(position);
         if (viewType == 2) {
-            ImageLoader2.loadImage(activity, tagList.get(position - 1).tag_img, R.mipmap.headc, holder.circleImg);
+            ImageLoader2.load(activity, tagList.get(position - 1).tag_img, R.mipmap.headc, holder.circleImg);
             holder.circleName.setText(tagList.get(position - 1).tag_name);
             holder.circleContent.setText(tagList.get((position - 1)).tag_introduction);
             // The tag carries the data index that onClick passes to the listener.

@@ -71,8 +71,8 @@ public class CircleContentActivity extends BaseChatActivity {
     protected void initViews() {
         // Extras are supplied by CircleActivity. A missing circle_id falls back to 0 here and in
         // inflateLayout.
-        ImageLoader2.loadImage(this, getIntent().getStringExtra("circle_img"), R.mipmap.headc, imgOtherHead);
-        ImageLoader2.loadImage(this, getIntent().getStringExtra("circle_img"), R.mipmap.headc, imgOtherHeadTitle);
+        ImageLoader2.load(this, getIntent().getStringExtra("circle_img"), R.mipmap.headc, imgOtherHead);
+        ImageLoader2.load(this, getIntent().getStringExtra("circle_img"), R.mipmap.headc, imgOtherHeadTitle);
         tvOtherName.setText(getIntent().getStringExtra("circle_name"));
         tvOtherNameTitle.setText(getIntent().getStringExtra("circle_name"));
         mTvContent.setText(getIntent().getStringExtra("circle_content"));
@@ -95,8 +95,8 @@ public class CircleContentActivity extends BaseChatActivity {
         // Follow state pushed over RxBus: isFollowed 0 shows the follow label and any other value
         // shows the unfollow label.
         subscription = RxBus.getInstance().toObservable(RxIsFollowed.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         RxIsFollowed followed = (RxIsFollowed) o;
@@ -161,9 +161,9 @@ public class CircleContentActivity extends BaseChatActivity {
         String sign = SignUtils.sign(params);
         params.put("token", sign);
         ApiClient.getService().followCircle(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseBean>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseBean>(this) {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         super.onNext(baseBean);

@@ -117,9 +117,9 @@ public class CircleNoteBookAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case VIEW_TYPE_ITEM:
                 holder.drNameText.setText(diaryList.get(position).doctor_name + "\n" +
                         "主治医生");
-                ImageLoader2.loadWithPlaceholder(activity, diaryList.get(position).doctor_head_img,
+                ImageLoader2.load(activity, diaryList.get(position).doctor_head_img,
                         R.mipmap.headc, holder.drHeadImg);
-                ImageLoader2.loadWithPlaceholder(activity, diaryList.get(position).head_img,
+                ImageLoader2.load(activity, diaryList.get(position).head_img,
                         R.mipmap.headc, holder.userHeadImg);
                 ImageLoader2.load(activity, diaryList.get(position).diary_before_pic,
                         holder.beforePicImg);
@@ -169,7 +169,7 @@ public class CircleNoteBookAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 textView.setText(comment_user_name + "：" + contents);
                 // setTextSize(float) takes sp, so the 30 px size goes through SizeUtils.px2sp
                 // first.
-                textView.setTextSize(SizeUtils.px2sp(activity, 30.0f));
+                textView.setTextSize(SizeUtils.getTextSize(activity, 30.0f));
                 linearLayout.addView(textView);
             }
         }

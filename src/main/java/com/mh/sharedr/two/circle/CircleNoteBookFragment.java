@@ -107,9 +107,9 @@ public class CircleNoteBookFragment extends BaseFragment {
         // added above this line.
         map.put("token", SignUtils.sign(map));
         ApiClient.getService().getCircleDiaryList(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleData((BaseBean<CircleDetailBean>) o);

@@ -84,9 +84,9 @@ public class CreditLogActivity extends BaseChatActivity {
         params.put("token", token);
         ApiClient.getService()
                 .getScoreLog(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this){
 
                     @Override
                     public void onNext(Object o) {
@@ -107,6 +107,9 @@ public class CreditLogActivity extends BaseChatActivity {
                         // passed in initViews and appends the page to it.
                         scoreList = bean.getData().score_list;
                         adapter.addLogs(scoreList);
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                        }
                         // Load-more stops once the current page reaches total_page. For example,
                         // with total_page 3 it stops after page 3 is appended. A total_page of 0
                         // stops after the first page.

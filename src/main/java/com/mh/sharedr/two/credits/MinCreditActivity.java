@@ -150,9 +150,9 @@ public class MinCreditActivity extends BaseChatActivity {
         params.put("token", token);
         ApiClient.getService()
                 .getScoreCoupons(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this){
 
                     @Override
                     public void onNext(Object o) {
@@ -174,6 +174,9 @@ public class MinCreditActivity extends BaseChatActivity {
                         coupons = bean.getData().coupon_list;
                         int totalPage = bean.getData().total_page;
                         adapter.addCoupons(coupons);
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                        }
 
                         // Load-more stops once page reaches total_page.
                         if (totalPage <= page) {
@@ -192,9 +195,9 @@ public class MinCreditActivity extends BaseChatActivity {
         params.put("token", token);
         ApiClient.getService()
                 .getTotalScore(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean) o);
@@ -218,9 +221,9 @@ public class MinCreditActivity extends BaseChatActivity {
         params.put("token", token);
         ApiClient.getService()
                 .exchangeScoreCoupon(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean) o);

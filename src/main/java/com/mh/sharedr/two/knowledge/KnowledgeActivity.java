@@ -76,12 +76,12 @@ public class KnowledgeActivity extends BaseChatActivity {
         // The category request has no parameters besides the signature. The signature is computed
         // over the still-empty map and then added under "token".
         HashMap<String, Object> params = new HashMap<>();
-        String sign = SignUtils.getSign(params);
+        String sign = SignUtils.sign(params);
         params.put("token", sign);
         ApiClient.getService().getArticleCategoryList(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new BaseSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
 
                     @Override
                     public void onNext(Object o) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hk.syvevia.model.GetArticleListBean;
-import com.hk.syvevia.utils.ImageLoader;
+import com.hk.syvevia.utils.ImageLoader2;
 import com.mh.sharedr.R;
 import com.mh.sharedr.first.listener.OnItemClickListener;
 
@@ -56,7 +56,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<KnowledgeAdapter.Arti
         // overwrites it.
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
-        ImageLoader.load(activity, articles.get(position).cover_img, holder.cover);
+        ImageLoader2.load(activity, articles.get(position).cover_img, holder.cover);
         holder.title.setText(articles.get(position).article_name);
     }
 

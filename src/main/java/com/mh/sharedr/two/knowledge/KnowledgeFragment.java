@@ -169,12 +169,12 @@ public class KnowledgeFragment extends BaseFragment {
 
         // The signature covers category_id, keyword and page, so any new parameter must be put
         // before this call.
-        String sign = SignUtils.getSign(params);
+        String sign = SignUtils.sign(params);
         params.put("token", sign);
         ApiClient.getService().getArticleList(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new BaseSubscriber(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()) {
 
                     @Override
                     public void onNext(Object o) {

@@ -39,9 +39,9 @@ public class SearchKnowledgeActivity extends BaseChatActivity {
         // -1 puts the fragment in search mode, so nothing is requested until a search action.
         fragment = KnowledgeFragment.newInstance(-1);
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.fram_replase,fragment);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fram_replase,fragment);
+        transaction.commit();
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -47,7 +47,7 @@ public class CircleTagAdapter extends RecyclerView.Adapter<CircleTagAdapter.Circ
     @Override
     public void onBindViewHolder(CircleTagViewHolder holder,  int position) {
         holder.nameText.setText(circleList.get(position).tag_name);
-        ImageLoader2.loadImage(activity,circleList.get(position).tag_img,R.mipmap.headc,holder.headImage);
+        ImageLoader2.load(activity,circleList.get(position).tag_img,R.mipmap.headc,holder.headImage);
         // The position is stored as the tag so that onClick can report it. It is set again on
         // every bind, so a recycled view carries its current position.
         holder.itemView.setTag(position);

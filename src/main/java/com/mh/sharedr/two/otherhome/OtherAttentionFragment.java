@@ -118,9 +118,9 @@ public class OtherAttentionFragment extends BaseFragment {
         // parameter put after this line is not part of that computation.
         map.put("token", SignUtils.sign(map));
         ApiClient.getService().getFansUserTagList(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(getActivity()){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()){
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean<FansUserTagListBean>)o);

@@ -88,9 +88,9 @@ public class OtherHomeActivity extends BaseChatActivity {
         // parameter.
         map.put("token", SignUtils.sign(map));
         ApiClient.getService().getFansUserDetail(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(this){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this){
                     @Override
                     public void onNext(Object o) {
 
@@ -99,7 +99,7 @@ public class OtherHomeActivity extends BaseChatActivity {
 
                     public void showUserInfo(BaseBean<FansUserDetailBean> fansUserDetailBeanBaseBean){
                         super.onNext(fansUserDetailBeanBaseBean);
-                        ImageLoader2.loadImage(OtherHomeActivity.this,fansUserDetailBeanBaseBean.getData().fans_info.head_img,R.mipmap.headc,imgOtherHead);
+                        ImageLoader2.load(OtherHomeActivity.this,fansUserDetailBeanBaseBean.getData().fans_info.head_img,R.mipmap.headc,imgOtherHead);
                         tvOtherName.setText(fansUserDetailBeanBaseBean.getData().fans_info.nick_name);
                         tvAttentionNum.setText("关注"+"   "+ fansUserDetailBeanBaseBean.getData().fans_info.follow_up_count);
                         tvFansNum.setText("粉丝"+"   "+ fansUserDetailBeanBaseBean.getData().fans_info.fans_count);
@@ -117,9 +117,9 @@ public class OtherHomeActivity extends BaseChatActivity {
         map2.put("operate_type",operateType);
         map2.put("token", SignUtils.sign(map2));
         ApiClient.getService().updateFollow(map2)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(this){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleAttentionResult((BaseBean)o);

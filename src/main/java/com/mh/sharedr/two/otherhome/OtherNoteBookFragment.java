@@ -77,7 +77,7 @@ public class OtherNoteBookFragment extends BaseFragment {
             public void onItemClick(int position) {
                 Intent intent=new Intent(getActivity(),AllDayNoteVtActivity.class);
                 intent.putExtra("tag",1);
-                intent.putExtra("diary_id",mDiaryList.get(position).diary_id);
+                intent.putExtra("diary_id",adapter.diaries.get(position).diary_id);
                 startActivity(intent);
             }
         });
@@ -117,10 +117,10 @@ public class OtherNoteBookFragment extends BaseFragment {
         // The token is computed from the map contents, so it must be added after every other
         // parameter.
         map.put("token", SignUtils.sign(map));
-        ApiClient.getService().getUserDiaryList(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(getActivity()){
+        ApiClient.getService().getFansUserDiaryList(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()){
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean<UserDiaryListBean>)o);

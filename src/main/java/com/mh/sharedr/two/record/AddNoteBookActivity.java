@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.aa;
-import b.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,9 +43,9 @@ import me.shaohui.advancedluban.Luban;
 import me.shaohui.advancedluban.OnMultiCompressListener;
 
 import rx.Subscription;
-import rx.android.b.AndroidSchedulers;
-import rx.b.Action1;
-import rx.f.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class AddNoteBookActivity extends BaseChatActivity {
 
@@ -77,7 +77,7 @@ public class AddNoteBookActivity extends BaseChatActivity {
     private DialogHelper picker;
 
     private Subscription subscription;
-    private int categoryId;
+    private int categoryId = -1;
     private int doctorId=0;
     private String doctorName = "";
     private ArrayList<String> frontPhotos = new ArrayList<>();
@@ -85,7 +85,7 @@ public class AddNoteBookActivity extends BaseChatActivity {
     private ArrayList<String> sideFivePhotos = new ArrayList<>();
     private Dialog progressDialog;
     private int photoType;//1:正面；2：侧面；3：侧五面
-    private Map<String, aa> PhotoParts = new HashMap<>();
+    private Map<String, RequestBody> PhotoParts = new HashMap<>();
     private ArrayList<String> selectedPhotos = new ArrayList<>();
     private List<File> compressFiles = new ArrayList<File>();
 
@@ -102,12 +102,12 @@ public class AddNoteBookActivity extends BaseChatActivity {
         picker = new DialogHelper();
         // The date label starts as today's date; the picker later writes into the same TextView,
         // and submitNote reads its text as operate_time.
-        tvTime.setText(DateUtil.a("yyyy-MM-dd"));
+        tvTime.setText(DateUtil.getCurrentDate("yyyy-MM-dd"));
         tvTitle.setText(R.string.add_note_book);
         // Project choices arrive through the bus on the main thread. The three indices are
         // positions in the category tree, and -1 means that level was not chosen.
-        subscription = RxBus.a().a(RxRecordProDialogBean.class).a(AndroidSchedulers.a()).
-                b(new Action1<RxRecordProDialogBean>() {
+        subscription = RxBus.getInstance().toObservable(RxRecordProDialogBean.class).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Action1<RxRecordProDialogBean>() {
                     @Override
                     public void call(RxRecordProDialogBean item) {
                         onProjectSelected(item);
@@ -120,7 +120,7 @@ public class AddNoteBookActivity extends BaseChatActivity {
                         // point2 -1 means top level, and point3 -1 means second level. Otherwise
                         // the third level is used.
                         if (point1 == -1) {
-                            ToastUtils.a(AddNoteBookActivity.this, "该医生还没有添加任项目");
+                            ToastUtils.show(AddNoteBookActivity.this, "该医生还没有添加任项目");
                         } else if (point2 == -1) {
                             tvSelectPro.setText(categories.get(point1).category_name);
                             categoryId = categories.get(point1).category_id;
@@ -170,7 +170,7 @@ public class AddNoteBookActivity extends BaseChatActivity {
                 break;
             case R.id.tv_select_dr:
                 Intent intent = new Intent(AddNoteBookActivity.this, ChoiceDrListActivity.class);
-                // categoryId is still 0 when no project has been picked yet.
+                // categoryId is still -1 (no filter) when no project has been picked yet.
                 intent.putExtra("category_id",categoryId);
                 startActivityForResult(intent, 301);
                 break;
@@ -183,20 +183,20 @@ public class AddNoteBookActivity extends BaseChatActivity {
             case R.id.tv_sure:
                 // Checks run in order: project, doctor, tags, then all three photos. Upload starts
                 // only when every one passes.
-                if (StringUtils.a(tvSelectPro)) {
-                    ToastUtils.a(this, "请选择项目");
+                if (StringUtils.isEmpty(tvSelectPro)) {
+                    ToastUtils.show(this, "请选择项目");
                     return;
                 }
-                if (StringUtils.a(tvSelectDr)) {
-                    ToastUtils.a(this, "请选择医生");
+                if (StringUtils.isEmpty(tvSelectDr)) {
+                    ToastUtils.show(this, "请选择医生");
                     return;
                 }
-                if (StringUtils.a(tvSelectTag)) {
-                    ToastUtils.a(this, "请添加标签");
+                if (StringUtils.isEmpty(tvSelectTag)) {
+                    ToastUtils.show(this, "请添加标签");
                     return;
                 }
                 if (frontPhotos.size() == 0 || sidePhotos.size() == 0 || sideFivePhotos.size() == 0) {
-                    ToastUtils.a(this, "请上传三张图片");
+                    ToastUtils.show(this, "请上传三张图片");
                     return;
                 }
                 uploadImages();
@@ -216,10 +216,10 @@ public class AddNoteBookActivity extends BaseChatActivity {
         if(doctorId != 0){
             params.put("doctor_id", doctorId);
         }
-        String token = SignUtils.a(params);
+        String token = SignUtils.sign(params);
         params.put("token", token);
-        ApiClient.getService().getRecordProList(params).b(Schedulers.b()).a(AndroidSchedulers.a())
-                .b(new BaseSubscriber(this) {
+        ApiClient.getService().getRecordProList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleProjectResponse((BaseBean<RecordProListBean>) o);
@@ -246,6 +246,9 @@ public class AddNoteBookActivity extends BaseChatActivity {
             IndexedTextMap map = (IndexedTextMap)data.getSerializableExtra("tag");
             HashMap<Integer, String> filterMap = map.getMap();
             Set<Integer> keys = filterMap.keySet();
+            // A new choice replaces the previous one.
+            tagIds.setLength(0);
+            tagNames.setLength(0);
             // Each tag appends "id," and "name,". The label drops the trailing comma, so tags
             // 3:"A" and 7:"B" give "A,B," shown as "A,B".
             for(Integer id: keys){
@@ -266,17 +269,17 @@ public class AddNoteBookActivity extends BaseChatActivity {
                     if (photoType == 1) {
                         frontPhotos.clear();
                         frontPhotos.add(photo);
-                        ImageLoader2.a(this, photo, imgFront);
+                        ImageLoader2.load(this, photo, imgFront);
                     }
                     if (photoType == 2) {
                         sidePhotos.clear();
                         sidePhotos.add(photo);
-                        ImageLoader2.a(this, photo, imgSide);
+                        ImageLoader2.load(this, photo, imgSide);
                     }
                     if (photoType == 3) {
                         sideFivePhotos.clear();
                         sideFivePhotos.add(photo);
-                        ImageLoader2.a(this, photo, imgSideFive);
+                        ImageLoader2.load(this, photo, imgSideFive);
                     }
                 }
 
@@ -301,22 +304,22 @@ public class AddNoteBookActivity extends BaseChatActivity {
 
         // The progress dialog is created once and reused on later uploads.
         if (progressDialog == null) {
-            progressDialog = DialogUtils.a(this);
+            progressDialog = DialogUtils.createLoadingDialog(this);
         }
         progressDialog.show();
 
 
-        Luban.a(this, compressFiles)
-                .a(1)
+        Luban.compress(this, compressFiles)
+                .putGear(1)
                 .launch(new OnMultiCompressListener() {
 
                     @Override
-                    public void a(List<File> fileList) {
+                    public void onSuccess(List<File> fileList) {
 
                         // Each compressed file becomes one part. The map key carries the part name
                         // and file name, so two files with the same name collapse into one part.
                         for (int i = fileList.size(); i > 0; i--) {
-                            aa requestBody = aa.create(u.a("multipart/form-data"), fileList.get(i - 1));
+                            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), fileList.get(i - 1));
                             PhotoParts.put("resFile" + "[]\";filename=\"" + fileList.get(i - 1).getName(), requestBody);
                         }
 
@@ -328,16 +331,16 @@ public class AddNoteBookActivity extends BaseChatActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                     }
 
                     // On compression failure nothing is submitted. The error message is shown and
                     // the dialog is dismissed.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
-                        ToastUtils.a(AddNoteBookActivity.this, e.getMessage());
+                        ToastUtils.show(AddNoteBookActivity.this, e.getMessage());
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -358,13 +361,13 @@ public class AddNoteBookActivity extends BaseChatActivity {
         params.put("tags", tagNames.toString().substring(0, tagNames.toString().length() - 1));
 
         // Text fields travel as extra parts in the same map as the photo parts.
-        PhotoParts.put("operate_time", aa.create(null, tvTime.getText().toString()));
-        PhotoParts.put("category_id", aa.create(null, String.valueOf(categoryId)));
-        PhotoParts.put("doctor_id", aa.create(null, String.valueOf(doctorId)));
-        PhotoParts.put("tags", aa.create(null, tagNames.toString().substring(0, tagNames.toString().length() - 1)));
-        PhotoParts.put("token", aa.create(null, SignUtils.a(params)));
+        PhotoParts.put("operate_time", RequestBody.create(null, tvTime.getText().toString()));
+        PhotoParts.put("category_id", RequestBody.create(null, String.valueOf(categoryId)));
+        PhotoParts.put("doctor_id", RequestBody.create(null, String.valueOf(doctorId)));
+        PhotoParts.put("tags", RequestBody.create(null, tagNames.toString().substring(0, tagNames.toString().length() - 1)));
+        PhotoParts.put("token", RequestBody.create(null, SignUtils.sign(params)));
 
-        ApiClient.getService().addNoteBook(PhotoParts).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new BaseSubscriber(this) {
+        ApiClient.getService().addNoteBook(PhotoParts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleSubmitResponse((EdiNoteBean) o);
@@ -372,7 +375,7 @@ public class AddNoteBookActivity extends BaseChatActivity {
 
                     public void handleSubmitResponse(EdiNoteBean bean) {
                         super.onNext(bean);
-                        ToastUtils.a(AddNoteBookActivity.this, bean.message);
+                        ToastUtils.show(AddNoteBookActivity.this, bean.message);
                         // Result code 200 follows the same success convention this screen expects
                         // from its own chooser screens.
                         setResult(200);

@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.aa;
-import b.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -69,7 +69,7 @@ public class AddNoteLaterActivity extends BaseChatActivity implements PhotoAdapt
     private ArrayList<String> selectedPhotos=new ArrayList<>();
     private List<File> photoFiles=new ArrayList<>();
     private int diaryId;
-    private Map<String,aa> uploadFiles;
+    private Map<String,RequestBody> uploadFiles;
 
     private DialogHelper datePicker;
     private Dialog loadingDialog;
@@ -275,7 +275,7 @@ public class AddNoteLaterActivity extends BaseChatActivity implements PhotoAdapt
         }
         loadingDialog.show();
         Luban.compress(this, photoFiles)
-                .a(1)
+                .putGear(1)
                 .launch(new OnMultiCompressListener() {
                     @Override
                     public void onStart() {
@@ -286,7 +286,7 @@ public class AddNoteLaterActivity extends BaseChatActivity implements PhotoAdapt
                     public void onSuccess(List<File> compressFiles) {
                       //完成压缩后开始上传
                         for (int i=compressFiles.size();i>0;i--){
-                        aa requestBody=aa.create(u.a("multipart/form-data"), compressFiles.get(i-1));
+                        RequestBody requestBody=RequestBody.create(MediaType.parse("multipart/form-data"), compressFiles.get(i-1));
                             uploadFiles.put("resFile[]\";filename=\""+compressFiles.get(i-1).getName(),requestBody);
                         }
 
@@ -315,9 +315,9 @@ public class AddNoteLaterActivity extends BaseChatActivity implements PhotoAdapt
         String sign= SignUtils.sign(maps);
         ApiClient.getService()
                 .addNote(diaryId,mEtInput.getText().toString(),mTvTime.getText().toString(),sign,uploadFiles)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean) o);

@@ -24,6 +24,7 @@ import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.base.BaseChatActivity;
 import com.mh.sharedr.first.listener.OnItemClickListener;
 import com.mh.sharedr.first.ui.doctor.DrHomeActivity;
+import com.mh.sharedr.first.ui.record.EditNoteLaterActivity;
 import com.mh.sharedr.two.otherhome.OtherHomeActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -85,6 +86,20 @@ public class AllDayNoteVtActivity extends BaseChatActivity {
     @Override
     protected void initViews() {
         diaryId = getIntent().getIntExtra("diary_id",0);
+        // Opened from an order (ConfirmOrderActivity) the page can take the post-op note for that
+        // order; EditNoteLaterActivity posts 10003 and the page reloads.
+        final int orderId = getIntent().getIntExtra("order_id", 0);
+        final long productId = getIntent().getLongExtra("product_id", 0);
+        mAddNote.setVisibility(orderId == 0 ? View.GONE : View.VISIBLE);
+        mAddNote.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(AllDayNoteVtActivity.this, EditNoteLaterActivity.class);
+                intent.putExtra("order_id", orderId);
+                intent.putExtra("product_id", productId);
+                startActivity(intent);
+            }
+        });
         tagsBuffer=new StringBuffer();
         mTvTitle.setText(getResources().getString(R.string.note_de));
 
@@ -113,8 +128,8 @@ public class AllDayNoteVtActivity extends BaseChatActivity {
         // Integer events from RxBus are observed on the main thread. Only 10003 reloads the list;
         // any other value is ignored.
         subscription=RxBus.getInstance().toObservable(Integer.class)
-                .a(rx.android.b.a_2.a())
-                .b(new rx.b.b_2<Integer>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer num) {
                        if(num==10003){
@@ -167,7 +182,7 @@ public class AllDayNoteVtActivity extends BaseChatActivity {
 
     }
     private void bindHeader(CaseDetailBean.DiaryInfoBean diaryInfoBean){
-        ImageLoader2.loadImage(this,diaryInfoBean.head_img,R.mipmap.headc,headImgView);
+        ImageLoader2.load(this,diaryInfoBean.head_img,R.mipmap.headc,headImgView);
         nameView.setText(diaryInfoBean.nick_name);
         List<String> mainTags=  diaryInfoBean.main_tags;
         // The buffer is emptied before appending, so reloads do not pile up old tags. Each tag is
@@ -191,9 +206,9 @@ public class AllDayNoteVtActivity extends BaseChatActivity {
         String token= SignUtils.sign(params);
         params.put("token",token);
         ApiClient.getService().getCaseDetail(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean<CaseDetailBean>) o);

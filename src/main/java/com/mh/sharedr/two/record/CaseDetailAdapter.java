@@ -84,7 +84,7 @@ public class CaseDetailAdapter extends RecyclerView.Adapter implements View.OnCl
     public void bindHolder(CaseDetailViewHolder holder, final int position) {
 
         if (getItemViewType(position) == 3) {
-            ImageLoader2.loadImage(activity, goodsList.get(position - 1).img, holder.productImage);
+            ImageLoader2.load(activity, goodsList.get(position - 1).img, holder.productImage);
             holder.productName.setText(goodsList.get(position - 1).name);
             holder.orderCountText.setText(goodsList.get(position - 1).sale + "预约");
             holder.priceText.setText("￥" + goodsList.get(position - 1).sell_price);
@@ -110,6 +110,8 @@ public class CaseDetailAdapter extends RecyclerView.Adapter implements View.OnCl
                 //术后
                 holder.dateText.setText("术后" + diaryList.get(position - 1 - goodsSize).comment_type_days + "天" + "(发布" + diaryList.get(position - 1 - goodsSize).diary_add_time + ")");
                 holder.contentText.setVisibility(View.VISIBLE);
+                holder.commentCountText.setVisibility(View.VISIBLE);
+                holder.likeCountText.setVisibility(View.VISIBLE);
 
                 holder.itemView.setTag(position - 1 - goodsSize);
                 holder.itemView.setOnClickListener(this);
@@ -122,10 +124,11 @@ public class CaseDetailAdapter extends RecyclerView.Adapter implements View.OnCl
             holder.likeCountText.setText(diaryList.get(position - 1 - goodsSize).day_thumb_up_count + "");
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
             holder.picList.setLayoutManager(gridLayoutManager);
+            if (holder.picList.getItemDecorationCount() == 0)
             holder.picList.addItemDecoration(new ListDividerDecoration(activity, 1, SizeUtils.dp2px(activity, 2.0F), activity.getResources().getColor(R.color.white)));
             ImageGridAdapter imageGridAdapter = new ImageGridAdapter(activity);
             holder.picList.setAdapter(imageGridAdapter);
-            imageGridAdapter.setData(day_diary_pic_list);
+            imageGridAdapter.setUrlList(day_diary_pic_list);
 
 
         }

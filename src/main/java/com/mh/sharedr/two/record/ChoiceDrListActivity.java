@@ -148,8 +148,8 @@ public class ChoiceDrListActivity extends BaseChatActivity {
             params.put("keyword", etSearch.getText().toString());
         }
         // The token is computed from the map, so it has to be put after every other parameter.
-        params.put("token", SignUtils.getToken(params));
-        ApiClient.getService().getDoctorList(params).b(rx.f.a_2.b()).a(rx.android.b.a_2.a()).b(new BaseSubscriber(this) {
+        params.put("token", SignUtils.sign(params));
+        ApiClient.getService().getDoctorList(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this) {
             @Override
             public void onNext(Object baseBean) {
                 handleDoctorList((BaseBean<DrListModel>) baseBean);

@@ -111,8 +111,8 @@ public class ChoiceTagActivity extends BaseChatActivity {
     private void loadTags() {
         // This request carries no parameter besides the token.
         HashMap<String, Object> tagParam = new HashMap<>();
-        tagParam.put("token", SignUtils.getToken(tagParam));
-        ApiClient.getService().getDiaryTagList(tagParam).b(rx.f.a_2.b()).a(rx.android.b.a_2.a()).b(new BaseSubscriber(ChoiceTagActivity.this) {
+        tagParam.put("token", SignUtils.sign(tagParam));
+        ApiClient.getService().getDiaryTagList(tagParam).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(ChoiceTagActivity.this) {
             @Override
             public void onNext(Object baseBean) {
                 handleTags((BaseBean<DiaryTagListBean>) baseBean);

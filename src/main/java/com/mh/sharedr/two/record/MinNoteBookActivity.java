@@ -74,7 +74,7 @@ public class MinNoteBookActivity extends BaseChatActivity {
         mRecyclerview.setLayoutManager(staggeredGridLayoutManager);
         adapter =new MinNoteBookAdapter(this, noteBooks);
         mRecyclerview.setAdapter(adapter);
-        mRecyclerview.a(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(this, 20.0F), getResources().getColor(R.color.white)));
+        mRecyclerview.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(this, 20.0F), getResources().getColor(R.color.white)));
         adapter.setOnItemClickListener(new MinNoteBookAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int diaryId) {
@@ -96,7 +96,7 @@ public class MinNoteBookActivity extends BaseChatActivity {
                                 // If the Snackbar times out, nothing is removed.
                                 deleteNote(diaryId);
                             }
-                        }).b();
+                        }).show();
 
             }
         });
@@ -124,9 +124,9 @@ public class MinNoteBookActivity extends BaseChatActivity {
         // The token is signed over the map as built so far, so any new parameter must be put
         // before this line.
         map.put("token", SignUtils.sign(map));
-        ApiClient.getService().getDiaryCoverList(map).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this){
+        ApiClient.getService().getDiaryCoverList(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleCovers((BaseBean<MinDiaryCoverListBean>) o);
@@ -159,9 +159,9 @@ public class MinNoteBookActivity extends BaseChatActivity {
         map.put("diary_id",diaryId);
         // Signed after diary_id is put, so the signature covers it.
         map.put("token",SignUtils.sign(map));
-        ApiClient.getService().deleteDiary(map).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this){
+        ApiClient.getService().deleteDiary(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleDelete((BaseBean) o);

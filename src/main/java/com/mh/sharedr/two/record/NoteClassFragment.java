@@ -75,7 +75,7 @@ public class NoteClassFragment extends BaseFragment {
         mRecyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onProgress(int i) {
+            public void onItemClick(int i) {
                 Intent intent = new Intent(getActivity(), AllDayNoteVtActivity.class);
                 intent.putExtra("tag", 1);
                 intent.putExtra("diary_id", adapter.diaries.get(i).diary_id);
@@ -130,9 +130,9 @@ public class NoteClassFragment extends BaseFragment {
         map.put("page_size", 10);
         map.put("page", page);
         map.put("token", SignUtils.sign(map));
-        ApiClient.getService().getUserDiaryList(map).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(getActivity()) {
+        ApiClient.getService().getDiaries(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleDiaries((BaseBean<UserDiaryListBean>) o);

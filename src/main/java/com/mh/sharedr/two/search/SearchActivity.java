@@ -115,8 +115,8 @@ public class SearchActivity extends BaseChatActivity {
         // The token is signed over the map as it is at this point, which is still empty. Any
         // request parameter must go in before this line.
         map.put("token", SignUtils.sign(map));
-        ApiClient.getService().getHotSearch(map).b(rx.f.a_2.b()).a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(this){
+        ApiClient.getService().getHotSearch(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean<HotSearchBean>)o);

@@ -137,8 +137,8 @@ public class SearchDrResultFragment extends BaseFragment {
         map.put("search_type", "doctor");
         // The token covers page, keyword and search_type, so it has to be added last.
         map.put("token", SignUtils.sign(map));
-        ApiClient.getService().searchDoctors(map).b(rx.f.a_2.b()).a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(getActivity()) {
+        ApiClient.getService().searchDoctors(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()) {
                     @Override
                     public void onStart() {
                         // The base onStart runs only when no pull gesture is already showing

@@ -130,8 +130,8 @@ public class SearchHospitalResultFragment extends BaseFragment implements HosLis
         // The token covers page, search_type and keyword, so any new parameter must go in before
         // this line.
         map.put("token", SignUtils.sign(map));
-        ApiClient.getService().searchHospitals(map).b(rx.f.a_2.b()).a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(getActivity()) {
+        ApiClient.getService().searchHospitals(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()) {
                     @Override
                     public void onStart() {
                         // The base onStart is skipped while a pull gesture already shows progress.

@@ -140,8 +140,8 @@ public class SearchKnowledgeResultFragment extends BaseFragment {
         params.put("search_type", "article");
         params.put("page", page);
         // The token is computed from the map as filled so far, so this must stay the last put.
-        params.put("token", SignUtils.getToken(params));
-        ApiClient.getService().searchArticles(params).b(rx.f.a_2.b()).a(rx.android.b.a_2.a()).b(new BaseSubscriber<BaseBean<GetArticleListBean>>(getActivity()) {
+        params.put("token", SignUtils.sign(params));
+        ApiClient.getService().searchArticles(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseBean<GetArticleListBean>>(getActivity()) {
             @Override
             public void onStart() {
                 // The refresh layout shows its own indicator while refreshing or loading more

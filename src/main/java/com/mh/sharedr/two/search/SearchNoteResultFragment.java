@@ -142,8 +142,8 @@ public class SearchNoteResultFragment extends BaseFragment {
         params.put("search_type", "diary");
         params.put("keyword", keyword);
         // The token is computed from the params put so far, so it must stay the last entry.
-        params.put("token", SignUtils.getToken(params));
-        ApiClient.getService().searchDiaries(params).b(rx.f.a_2.b()).a(rx.android.b.a_2.a()).b(new BaseSubscriber<BaseBean<UserDiaryListBean>>(getActivity()) {
+        params.put("token", SignUtils.sign(params));
+        ApiClient.getService().searchDiaries(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseBean<UserDiaryListBean>>(getActivity()) {
             @Override
             public void onStart() {
                 // The refresh layout shows its own indicator while refreshing or loading more

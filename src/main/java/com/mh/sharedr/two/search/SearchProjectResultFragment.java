@@ -130,8 +130,8 @@ public class SearchProjectResultFragment extends BaseFragment {
         params.put("search_type", "project");
         params.put("keyword", keyword);
         // The token is computed from the params put so far, so it must remain the last put.
-        params.put("token", SignUtils.getToken(params));
-        ApiClient.getService().searchProjects(params).b(rx.f.a_2.b()).a(rx.android.b.a_2.a()).b(new BaseSubscriber<BaseBean<DrProListBean>>(getActivity()) {
+        params.put("token", SignUtils.sign(params));
+        ApiClient.getService().searchProjects(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseBean<DrProListBean>>(getActivity()) {
             @Override
             public void onStart() {
                 // The refresh layout shows its own indicator while refreshing or loading more

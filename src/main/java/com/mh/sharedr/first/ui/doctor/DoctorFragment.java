@@ -157,7 +157,7 @@ public class DoctorFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int position = layoutManager.m();
+                int position = layoutManager.findFirstCompletelyVisibleItemPosition();
                 if (newState == recyclerView.SCROLL_STATE_IDLE && position == 0) {
                     mAppBar.setExpanded(true, true);
                 }
@@ -166,7 +166,7 @@ public class DoctorFragment extends BaseFragment {
     }
 
     private void subscribeEvents() {
-        projectSubscription = RxBus.getInstance().toObservable(RxDrProjectBeam.class).a(AndroidSchedulers.mainThread()).b(new Action1() {
+        projectSubscription = RxBus.getInstance().toObservable(RxDrProjectBeam.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleProject((RxDrProjectBeam) o);
@@ -188,7 +188,7 @@ public class DoctorFragment extends BaseFragment {
             }
         });
 
-        citySubscription = RxBus.getInstance().toObservable(RxCityFiltrateBean.class).a(AndroidSchedulers.mainThread()).b(new Action1() {
+        citySubscription = RxBus.getInstance().toObservable(RxCityFiltrateBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleCity((RxCityFiltrateBean) o);
@@ -205,7 +205,7 @@ public class DoctorFragment extends BaseFragment {
             }
         });
 
-        sortSubscription = RxBus.getInstance().toObservable(RxDrSortBean.class).a(AndroidSchedulers.mainThread()).b(new Action1() {
+        sortSubscription = RxBus.getInstance().toObservable(RxDrSortBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleSort((RxDrSortBean) o);
@@ -214,6 +214,9 @@ public class DoctorFragment extends BaseFragment {
             public void handleSort(RxDrSortBean bean) {
                 mChZh.setText(bean.sortStr);
                 sortPoint = bean.point;
+                if ("不限".equals(bean.sortStr)) {
+                    orderBy = "";
+                }
                 if ("案例最多".equals(bean.sortStr)) {
                     orderBy = "case_count";
                 }
@@ -312,9 +315,9 @@ public class DoctorFragment extends BaseFragment {
         }
         map.put("token", SignUtils.sign(map));
         ApiClient.getService().getDoctorList(map)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean<DrListModel>) o);

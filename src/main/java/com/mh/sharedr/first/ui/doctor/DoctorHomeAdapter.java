@@ -111,7 +111,7 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
     public void bindHolder(DoctorHomeViewHolder holder, final int position) {
         if (getItemViewType(position) == 1) {
             // position - 1 skips the header slot, so position 1 reads reserve 0.
-            ImageLoader2.loadImage(activity, data.hot_reserve_list.get(position - 1).img, holder.hotReserveImage);
+            ImageLoader2.load(activity, data.hot_reserve_list.get(position - 1).img, holder.hotReserveImage);
             holder.proName.setText(data.hot_reserve_list.get(position - 1).name);
             holder.orderNum.setText(data.hot_reserve_list.get(position - 1).sale + "预约");
             holder.proMoney.setText("￥" + data.hot_reserve_list.get(position - 1).sell_price);
@@ -140,17 +140,17 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
                 });
             }
             //用户头像
-            ImageLoader2.loadHeadImage(activity, data.wonderful_diary_list.get(position - 1 - hotReserveCount).head_img, R.mipmap.headc, holder.userHead);
+            ImageLoader2.load(activity, data.wonderful_diary_list.get(position - 1 - hotReserveCount).head_img, R.mipmap.headc, holder.userHead);
             //用户名
             holder.userName.setText(data.wonderful_diary_list.get(position - 1 - hotReserveCount).nick_name + "\n" + data.wonderful_diary_list.get(position - 1 - hotReserveCount).add_time);
             //医生姓名
             holder.drName.setText(data.wonderful_diary_list.get(position - 1 - hotReserveCount).doctor_name + "\n" + data.wonderful_diary_list.get(position - 1 - hotReserveCount).doctor_posts);
             //医生头像
-            ImageLoader2.loadHeadImage(activity, data.wonderful_diary_list.get(position - 1 - hotReserveCount).doctor_head_img, R.mipmap.headc, holder.drHead);
+            ImageLoader2.load(activity, data.wonderful_diary_list.get(position - 1 - hotReserveCount).doctor_head_img, R.mipmap.headc, holder.drHead);
             //整容前片
-            ImageLoader2.loadImage(activity, data.wonderful_diary_list.get(position - 1 - hotReserveCount).diary_before_pic, holder.beforePic);
+            ImageLoader2.load(activity, data.wonderful_diary_list.get(position - 1 - hotReserveCount).diary_before_pic, holder.beforePic);
             //整容后片
-            ImageLoader2.loadImage(activity, data.wonderful_diary_list.get(position - 1 - hotReserveCount).diary_after_pic, holder.afterPic);
+            ImageLoader2.load(activity, data.wonderful_diary_list.get(position - 1 - hotReserveCount).diary_after_pic, holder.afterPic);
             //日记内容
             holder.diaryContent.setText(data.wonderful_diary_list.get(position - 1 - hotReserveCount).diary_content);
             //评论数量/点赞数量

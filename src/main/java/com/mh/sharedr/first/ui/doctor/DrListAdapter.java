@@ -71,7 +71,7 @@ public class DrListAdapter extends RecyclerView.Adapter<DrListAdapter.ListHolder
     }
 
     public void bindItem(DrListAdapter.ListHolder holder, int position) {
-        ImageLoader2.loadImage(activity, doctors.get(position).head_img, R.mipmap.headc, holder.mImgDrHead);
+        ImageLoader2.load(activity, doctors.get(position).head_img, R.mipmap.headc, holder.mImgDrHead);
         // Hospital name is optional. A null or empty list shows only the doctor name; otherwise
         // only the first hospital is appended, in grey at 0.8 of the text size.
         if (doctors.get(position).hospital_name == null || doctors.get(position).hospital_name.size() == 0) {
@@ -116,7 +116,7 @@ public class DrListAdapter extends RecyclerView.Adapter<DrListAdapter.ListHolder
                     , (int) (5 * density), (int) (3 * density));
             textView.setText(tagText);
             // The 24px size is converted to sp because setTextSize takes sp.
-            textView.setTextSize(SizeUtils.pxToSp(activity, 24f));
+            textView.setTextSize(SizeUtils.getTextSize(activity, 24f));
             layout.addView(textView);
         }
     }

@@ -60,7 +60,7 @@ public class HosListAdapter extends RecyclerView.Adapter<HosListAdapter.ListHold
         holder.itemView.setTag(hospitals.get(position).id);
         holder.itemView.setOnClickListener(this);
         // The launcher icon is the placeholder for a missing or loading logo.
-        ImageLoader2.loadImage(activity, hospitals.get(position).logo, R.mipmap.ic_launcher, holder.mImgDrHead);
+        ImageLoader2.load(activity, hospitals.get(position).logo, R.mipmap.ic_launcher, holder.mImgDrHead);
         holder.mTvDrName.setText(hospitals.get(position).hospital_name);
         holder.mTvDrCase.setText("医院性质  : " + hospitals.get(position).hospital_type_name);
         // The address line also ends with the hospital name.

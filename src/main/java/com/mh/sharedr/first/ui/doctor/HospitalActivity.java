@@ -140,9 +140,9 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
         /**
          * 注册项目接收
          */
-        projectSubscription = RxBus.getDefault().toObservable(RxDrProjectBeam.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<RxDrProjectBeam>() {
+        projectSubscription = RxBus.getInstance().toObservable(RxDrProjectBeam.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RxDrProjectBeam>() {
                     @Override
                     public void call(RxDrProjectBeam rxDrBeam) {
                         if (rxDrBeam.id == 0) {
@@ -166,9 +166,9 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
         /**
          * 注册地区接收
          */
-        areaSubscription = RxBus.getDefault().toObservable(RxCityFiltrateBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<RxCityFiltrateBean>() {
+        areaSubscription = RxBus.getInstance().toObservable(RxCityFiltrateBean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RxCityFiltrateBean>() {
                     @Override
                     public void call(RxCityFiltrateBean rxBean) {
                         mChArea.setText(rxBean.area_name);
@@ -184,9 +184,9 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
         /**
          * 注册排序接收
          */
-        sortSubscription = RxBus.getDefault().toObservable(RxDrSortBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<RxDrSortBean>() {
+        sortSubscription = RxBus.getInstance().toObservable(RxDrSortBean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RxDrSortBean>() {
                     @Override
                     public void call(RxDrSortBean rxBean) {
                         mChZh.setText(rxBean.sortStr);
@@ -296,9 +296,9 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
         options.put("token", SignUtils.sign(options));
 
         ApiClient.getService().getHospitalList(options)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseBean<AllHosptilListBean>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseBean<AllHosptilListBean>>(this) {
                     // The progress dialog appears only for loads that are not started by a pull
                     // gesture.
                     @Override

@@ -111,7 +111,7 @@ public class HospitalInfoActivity extends BaseChatActivity {
         // The token is computed from the params already present, so it must be added last.
         // Anything put after it is not signed.
         params.put("token", SignUtils.sign(params));
-        ApiClient.getService().getHospitalInfo(params).b(rx.f.a_2.b()).a(rx.android.b.a_2.a()).b(new BaseSubscriber(this) {
+        ApiClient.getService().getHospitalInfo(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 BaseBean<HospitalInfoBean> bean = (BaseBean<HospitalInfoBean>) o;

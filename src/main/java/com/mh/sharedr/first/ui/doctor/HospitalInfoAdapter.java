@@ -90,7 +90,7 @@ public class HospitalInfoAdapter extends RecyclerView.Adapter implements View.On
             holder.itemView.setTag(position - 1);
             holder.itemView.setOnClickListener(this);
         } else {
-            ImageLoader2.loadImage(activity, profile.logo, R.mipmap.headc, holder.headImage);
+            ImageLoader2.load(activity, profile.logo, R.mipmap.headc, holder.headImage);
             holder.hospitalName.setText(profile.hospital_name);
             holder.addressText.setText(profile.address);
             holder.introText.setText("医院简介     " + profile.introduction);

@@ -80,7 +80,7 @@ public class HotDrAdapter extends RecyclerView.Adapter {
         holder.mTvName.setText(doctors.get(position).doctor_name);
         // For example, reserve_count 12 and case_count 3 give "12预约   3案例".
         holder.mTvCaseNum.setText(doctors.get(position).reserve_count + "预约   " + doctors.get(position).case_count + "案例");
-        ImageLoader2.loadImage(activity, doctors.get(position).head_img,R.mipmap.headc, holder.mImgHead);
+        ImageLoader2.load(activity, doctors.get(position).head_img,R.mipmap.headc, holder.mImgHead);
         // Rows are recycled, so the previous doctor's tags are removed before new ones are added.
         holder.mLinearLayout.removeAllViews();
         addTags(holder.mLinearLayout, doctors.get(position).expert_in_category_name);

@@ -156,10 +156,10 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             holder.tabLayout.setupWithViewPager(holder.viewPager);
         } else if (getItemViewType(position) == 2) {//日记
-            ImageLoader2.loadAvatar(mActivity, mDiaries.get(position - 2).head_img, R.mipmap.headc, holder.userHeadView);
+            ImageLoader2.load(mActivity, mDiaries.get(position - 2).head_img, R.mipmap.headc, holder.userHeadView);
             holder.userNameView.setText(mDiaries.get(position - 2).nick_name + "\n" + mDiaries.get(position - 2).add_time);
             holder.drNameView.setText(mDiaries.get(position - 2).doctor_name + "\n" + "主治医生");
-            ImageLoader2.loadAvatar(mActivity, mDiaries.get(position - 2).doctor_head_img, R.mipmap.headc, holder.drHeadView);
+            ImageLoader2.load(mActivity, mDiaries.get(position - 2).doctor_head_img, R.mipmap.headc, holder.drHeadView);
             ImageLoader2.load(mActivity, mDiaries.get(position - 2).diary_before_pic, holder.diaryBeforePicView);
             ImageLoader2.load(mActivity, mDiaries.get(position - 2).diary_after_pic, holder.diaryAfterPicView);
             holder.diaryContentView.setText(mDiaries.get(position - 2).diary_content);
@@ -189,7 +189,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setPadding(0, (int) (2 * mDensity), 0, (int) (2 * mDensity));
             textView.setText(name + "：" + content);
-            textView.setTextSize(SizeUtils.scaleTextSize(mActivity, 30));
+            textView.setTextSize(SizeUtils.getTextSize(mActivity, 30));
             linearLayout.addView(textView);
         }
     }

@@ -41,8 +41,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.zhouwei.mzbanner.MZBannerView;
-import com.zhouwei.mzbanner.a.a_2;
-import com.zhouwei.mzbanner.a.b_2;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager mManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstItemPosition = mManager.l();
+                int firstItemPosition = mManager.findFirstVisibleItemPosition();
                 // When firstItemPosition is 0 and the list scrolls back up (dy < 0), the search
                 // box collapses to a 30dp icon. When it is 1 and the list scrolls down, the box
                 // expands again.
@@ -250,9 +250,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // added afterwards and is not part of it.
         map.put("token", sign);
         ApiClient.getService().getHomeHead(map)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseBean<HomeHeadModel>>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseBean<HomeHeadModel>>(getActivity()) {
                     @Override
                     public void onNext(BaseBean<HomeHeadModel> model) {
                         handleHeadData(model);
@@ -293,9 +293,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         String sign = SignUtils.sign(map);
         map.put("token", sign);
         ApiClient.getService().getDiaryList(map)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseBean<HomeListModel>>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseBean<HomeListModel>>(getActivity()) {
                     @Override
                     public void onNext(BaseBean<HomeListModel> model) {
                         handleListData(model);
@@ -353,9 +353,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         map.put("token", sign);
 
         ApiClient.getService().getAds(map)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<HomeAdBeans>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<HomeAdBeans>(getActivity()) {
                     @Override
                     public void onNext(HomeAdBeans beans) {
                         handleAds(beans);
@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         // Both onResume and onPause assume initHeaderView has already created these views.
         autoScrollTextView.startScrolling();
-        bannerView.a();
+        bannerView.start();
     }
 
     @Override
@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onPause();
         // Scrolling of the announcements only runs while the fragment is resumed.
         autoScrollTextView.stopScrolling();
-        bannerView.b();
+        bannerView.pause();
     }
 
 
@@ -407,10 +407,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         autoScrollTextView = (AutoScrollTextView) view.findViewById(R.id.auto_text_view);
 
         adapter.setHeaderView(view);
-        bannerView.setBannerPageClickListener(new MZBannerView.a_2() {
+        bannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
 
                                                   @Override
-                                                  public void a(View view, int position) {
+                                                  public void onPageClick(View view, int position) {
                                                       Intent intent = new Intent(getActivity(), CommonWebActivity.class);
 
                                                       // "?mobile=android" is appended to the link, so "/a"
@@ -426,13 +426,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void setupBanner(List<HomeHeadModel.BannerListBean> bannerList) {
-        bannerView.a(bannerList, new a_2() {
+        bannerView.setPages(bannerList, new MZHolderCreator() {
             @Override
-            public b_2 b() {
+            public MZViewHolder createViewHolder() {
                 return new BannerViewHolder();
             }
         });
-        bannerView.a();
+        bannerView.start();
 
     }
 
@@ -464,14 +464,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 
     /**
-     * One instance serves one banner page. The view-creating a(Context) must run before the
-     * binding a(...), because it stores the ImageView that the binding loads data.img_url into.
+     * One instance serves one banner page. The view-creating createView(Context) must run before the
+     * binding onBind(...), because it stores the ImageView that the binding loads data.img_url into.
      */
-    public static class BannerViewHolder implements b_2<HomeHeadModel.BannerListBean> {
+    public static class BannerViewHolder implements MZViewHolder<HomeHeadModel.BannerListBean> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
 
@@ -480,9 +480,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         @Override
-        public void a(Context context, int position, HomeHeadModel.BannerListBean data) {
+        public void onBind(Context context, int position, HomeHeadModel.BannerListBean data) {
             // 数据绑定
-            ImageLoader2.loadImage(context, data.img_url, imageView);
+            ImageLoader2.load(context, data.img_url, imageView);
         }
     }
 
@@ -494,9 +494,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         map.put("token", sign);
 
         ApiClient.getService().getPopInfo(map)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseBean<PopInfoBeans>>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseBean<PopInfoBeans>>(getActivity()) {
                     @Override
                     public void onNext(BaseBean<PopInfoBeans> beans) {
                         handlePopInfo(beans);
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         ImageView img_back = (ImageView) view.findViewById(R.id.img_pop_back);
                         final ImageView img_close   =  (ImageView) view.findViewById(R.id.img_dismiss);
 
-                        ImageLoader2.loadImage(getActivity(), bean.getData().pop_info.pop_img_url, img_back);
+                        ImageLoader2.load(getActivity(), bean.getData().pop_info.pop_img_url, img_back);
 
                         //优惠券已领取
                         if ("3".equals(bean.getData().pop_info.pop_type) && "1".equals(bean.getData().pop_info.is_received))
@@ -598,9 +598,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 
         ApiClient.getService().receiveCoupon(1, popId, sign)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseBean>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseBean>(getActivity()) {
 
                     @Override
                     public void onNext(BaseBean baseBean) {
@@ -610,7 +610,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     public void handleCoupon(BaseBean baseBean) {
                         super.onNext(baseBean);
                         // The toast is shown only when onNext is reached.
-                        ToastUtils.showToast(getActivity(), "领取成功，可在我的优惠券查看");
+                        ToastUtils.show(getActivity(), "领取成功，可在我的优惠券查看");
                     }
                 });
 

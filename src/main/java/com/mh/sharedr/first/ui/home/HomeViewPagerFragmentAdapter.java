@@ -99,7 +99,7 @@ public class HomeViewPagerFragmentAdapter extends RecyclerView.Adapter<RecyclerV
         // The counts are joined straight into one label. For example, 12 reservations and 5 cases
         // give "12预约   5案例".
         holder.mTvCaseNum.setText(mDoctors.get(position).reserve_count + "预约   " + mDoctors.get(position).case_count + "案例");
-        ImageLoader2.loadWithPlaceholder(mActivity, mDoctors.get(position).head_img, R.mipmap.headc, holder.mImgHead);
+        ImageLoader2.load(mActivity, mDoctors.get(position).head_img, R.mipmap.headc, holder.mImgHead);
         //动态添加控件
         holder.mLinearLayout.removeAllViews();
         // Holders are recycled, so the tag row is emptied just above. Without that, a rebound row
@@ -132,7 +132,7 @@ public class HomeViewPagerFragmentAdapter extends RecyclerView.Adapter<RecyclerV
             textView.setBackgroundResource(R.drawable.shape_tag);
             textView.setPadding((int) (5 * mDensity), (int) (3 * mDensity), (int) (5 * mDensity), (int) (3 * mDensity));
             textView.setText(text);
-            textView.setTextSize(SizeUtils.scaleTextSize(mActivity, 24));
+            textView.setTextSize(SizeUtils.getTextSize(mActivity, 24));
             linearLayout.addView(textView);
         }
     }

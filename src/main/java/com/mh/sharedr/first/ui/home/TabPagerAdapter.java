@@ -2,7 +2,7 @@ package com.mh.sharedr.first.ui.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Page i pairs fragments.get(i) with titles.get(i). Both lists are held by reference and must stay
  * the same length.
  */
-public class TabPagerAdapter extends s {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
@@ -22,7 +22,7 @@ public class TabPagerAdapter extends s {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -127,8 +127,8 @@ public class BackPasswordActivity extends BaseChatActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", mEtPhone.getText().toString());
         // The token is derived from the map, so it is added after the other entries.
-        map.put("token", SignUtils.getToken(map));
-        ApiClient.getService().sendCode(map).b(rx.f.a_2.b()).a(rx.android.b.a_2.a()).b(new BaseSubscriber<BaseBean>(this) {
+        map.put("token", SignUtils.sign(map));
+        ApiClient.getService().sendVerifyCode(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseBean>(this) {
             @Override
             public void onNext(BaseBean baseBean) {
                 super.onNext(baseBean);
@@ -148,8 +148,8 @@ public class BackPasswordActivity extends BaseChatActivity {
         map.put("password",EncryptUtils.encrypt(mEtPasswordBack.getText().toString()) );
         map.put("captcha", mEtCode.getText().toString());
         // Put last so the token is computed over mobile, password and captcha.
-        map.put("token", SignUtils.getToken(map));
-        ApiClient.getService().resetPassword(map).b(rx.f.a_2.b()).a(rx.android.b.a_2.a()).b(new BaseSubscriber<BaseBean>(this) {
+        map.put("token", SignUtils.sign(map));
+        ApiClient.getService().resetPassword(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseBean>(this) {
             @Override
             public void onNext(BaseBean baseBean) {
                 super.onNext(baseBean);

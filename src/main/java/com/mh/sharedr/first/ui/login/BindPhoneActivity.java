@@ -14,7 +14,6 @@ import com.hk.syvevia.model.BaseBean;
 import com.hk.syvevia.model.User;
 import com.hk.syvevia.net.BaseSubscriber;
 import com.hk.syvevia.utils.ActivityStack;
-import com.hk.syvevia.utils.PhoneUtils;
 import com.hk.syvevia.utils.SignUtils;
 import com.hk.syvevia.utils.ToastUtils;
 import com.hk.syvevia.utils.StringUtils;
@@ -90,7 +89,7 @@ public class BindPhoneActivity extends BaseChatActivity {
                 break;
             case R.id.tv_register_get_code:
                 //发送验证码
-                if (PhoneUtils.isMobile(etPhone.getText().toString())) {
+                if (StringUtils.isPhone(etPhone.getText().toString())) {
                     //创建定时器
                     countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                         @Override
@@ -134,8 +133,8 @@ public class BindPhoneActivity extends BaseChatActivity {
     public void requestCode() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", etPhone.getText().toString());
-        map.put("token", SignUtils.getToken(map));
-        ApiClient.getService().sendCode(map).b(rx.f.a_2.b()).a(rx.android.b.a_2.a()).b(new BaseSubscriber<BaseBean>(this) {
+        map.put("token", SignUtils.sign(map));
+        ApiClient.getService().sendVerifyCode(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseBean>(this) {
             @Override
             public void onNext(BaseBean baseBean) {
                 super.onNext(baseBean);
@@ -154,8 +153,8 @@ public class BindPhoneActivity extends BaseChatActivity {
         map.put("mobile", etPhone.getText().toString());
         map.put("captcha", etCode.getText().toString());
         // Added last so the token covers mobile and captcha.
-        map.put("token", SignUtils.getToken(map));
-        ApiClient.getService().bindMobile(map).b(rx.f.a_2.b()).a(rx.android.b.a_2.a()).b(new BaseSubscriber<BaseBean>(this) {
+        map.put("token", SignUtils.sign(map));
+        ApiClient.getService().bindMobile(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseBean>(this) {
             @Override
             public void onNext(BaseBean baseBean) {
                 super.onNext(baseBean);

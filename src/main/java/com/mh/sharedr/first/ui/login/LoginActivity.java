@@ -25,7 +25,6 @@ import com.hk.syvevia.model.User;
 import com.hk.syvevia.net.ApiErrorHelper;
 import com.hk.syvevia.net.BaseSubscriber;
 import com.hk.syvevia.utils.DialogUtils;
-import com.hk.syvevia.utils.PhoneUtils;
 import com.hk.syvevia.utils.RxBus;
 import com.hk.syvevia.utils.SignUtils;
 import com.hk.syvevia.utils.StringUtils;
@@ -103,8 +102,8 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
         // Listens for Integer result codes on the app-wide RxBus for as long as this screen is
         // alive.
         subscription = RxBus.getInstance().toObservable(Integer.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer resultCode) {
                         showLoginExpired(resultCode);
@@ -180,11 +179,11 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
             case R.id.tv_login:
                 // Only emptiness is checked before login; the phone format is checked only when
                 // requesting a code.
-                if (StringUtils.isInputEmpty(mTvPhone)) {
+                if (StringUtils.isEmpty(mTvPhone)) {
                     ToastUtils.show(this, "请输入手机号");
                     return;
                 }
-                if (StringUtils.isInputEmpty(etCode)) {
+                if (StringUtils.isEmpty(etCode)) {
                     ToastUtils.show(this, "请输入验证码");
                     return;
                 }
@@ -193,7 +192,7 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
             case R.id.tv_register_get_code:
                 // The timer is built here but started only in onSendCodeResponse, so a failed
                 // request leaves the button clickable with its old text.
-                if (PhoneUtils.isPhoneNumber(mTvPhone.getText().toString())) {
+                if (StringUtils.isPhone(mTvPhone.getText().toString())) {
                     // 60 s countdown with one tick per second; integer division shows 59400 ms as
                     // "59s".
                     countDownTimer = new CountDownTimer(60000, 1000) {
@@ -226,9 +225,9 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
         // line is left out of it; the token itself is never part of its own input.
         maps.put("token", SignUtils.sign(maps));
         ApiClient.getService().sendVerifyCode(maps)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
 
                     @Override
                     public void onNext(Object o) {
@@ -253,9 +252,9 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
         // Signs mobile and captcha; keep new parameters above this line so they are signed too.
         maps.put("token", SignUtils.sign(maps));
         ApiClient.getService().loginByCode(maps)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
 
                     @Override
                     public void onNext(Object o) {
@@ -444,9 +443,9 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
                 // The signature covers openid, nickname, sex and headimgurl.
                 maps.put("token", SignUtils.sign(maps));
                 ApiClient.getService().wechatLogin(maps)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new BaseSubscriber(this) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber(this) {
 
                             @Override
                             public void onNext(Object o) {

@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseChatActivity {
                 finish();
                 break;
             case R.id.tv_register_get_code:
-                if (StringUtils.isMobileNumber(mEtPhone.getText().toString())) {
+                if (StringUtils.isPhone(mEtPhone.getText().toString())) {
                     // 60 s countdown, updated once per second; for example 30500 ms shows as
                     // "30s".
                     countDownTimer = new CountDownTimer(60000, 1000) {
@@ -100,21 +100,21 @@ public class RegisterActivity extends BaseChatActivity {
                 } else ToastUtils.show(this, "请输入正确手机号码");
                 break;
             case R.id.tv_sure:
-                if (StringUtils.isInputEmpty(mEtPhone)) {
+                if (StringUtils.isEmpty(mEtPhone)) {
                     ToastUtils.show(this, "请输入手机号");
                     return;
                 }
-                if (StringUtils.isInputEmpty(mEtCode)) {
+                if (StringUtils.isEmpty(mEtCode)) {
                     ToastUtils.show(this, "请输入验证码");
                     return;
                 }
-                if (StringUtils.isInputEmpty(mEtPassword)) {
+                if (StringUtils.isEmpty(mEtPassword)) {
                     ToastUtils.show(this, "请输入密码");
                     return;
                 }
                 // An empty confirmation and a mismatch both show the same message, and register
                 // runs only when the two entries are equal.
-                if (StringUtils.isInputEmpty(mEtPasswordSure) || !mEtPasswordSure.getText().toString().equals(mEtPassword.getText().toString())) {
+                if (StringUtils.isEmpty(mEtPasswordSure) || !mEtPasswordSure.getText().toString().equals(mEtPassword.getText().toString())) {
                     ToastUtils.show(this, "请输入相同的密码");
                     return;
                 }
@@ -128,9 +128,9 @@ public class RegisterActivity extends BaseChatActivity {
         maps.put("mobile", mEtPhone.getText().toString());
         maps.put("token", SignUtils.sign(maps));
         ApiClient.getService().sendVerifyCode(maps)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
 
                     @Override
                     public void onNext(Object o) {
@@ -157,9 +157,9 @@ public class RegisterActivity extends BaseChatActivity {
         // signed.
         maps.put("token", SignUtils.sign(maps));
         ApiClient.getService().register(maps)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
 
                     @Override
                     public void onNext(Object o) {

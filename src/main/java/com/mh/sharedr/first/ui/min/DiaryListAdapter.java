@@ -88,8 +88,8 @@ public class DiaryListAdapter extends RecyclerView.Adapter {
     public void bindDiaryViewHolder(final DiaryViewHolder holder, final int position) {
         if (getItemViewType(position) == 2) {
             holder.drNameText.setText(this.diaries.get(position).doctor_name + "\n主治医生");
-            ImageLoader2.loadWithPlaceholder(activity, this.diaries.get(position).doctor_head_img, R.mipmap.headc, holder.drHeadImage);
-            ImageLoader2.loadWithPlaceholder(activity, this.diaries.get(position).head_img, R.mipmap.headc, holder.imageUserHead);
+            ImageLoader2.load(activity, this.diaries.get(position).doctor_head_img, R.mipmap.headc, holder.drHeadImage);
+            ImageLoader2.load(activity, this.diaries.get(position).head_img, R.mipmap.headc, holder.imageUserHead);
             ImageLoader2.load(activity, this.diaries.get(position).diary_before_pic, holder.beforePicImage);
             ImageLoader2.load(activity, this.diaries.get(position).diary_after_pic, holder.afterPicImage);
             holder.contentText.setText(this.diaries.get(position).diary_content.toString());
@@ -129,7 +129,7 @@ public class DiaryListAdapter extends RecyclerView.Adapter {
             addView.setEllipsize(TextUtils.TruncateAt.END);
             addView.setPadding(0,(int)(density*2),0,(int)(density*2));
             addView.setText(user_name+"："+contents);
-            addView.setTextSize(SizeUtils.sp2px(activity,30));
+            addView.setTextSize(SizeUtils.getTextSize(activity,30));
             view.addView(addView);
         }
     }

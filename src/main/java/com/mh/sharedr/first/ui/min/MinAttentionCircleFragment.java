@@ -129,9 +129,9 @@ public class MinAttentionCircleFragment extends BaseFragment {
         // page entry.
         parasMap.put("token", SignUtils.sign(parasMap));
         ApiClient.getService().getAttentionCircleList(parasMap)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((BaseBean<FansUserTagListBean>) o);

@@ -112,9 +112,9 @@ public class MinAttentionOtherFragment extends BaseFragment {
         // Signed after page is added, so the token is computed from a map holding the page entry.
         parasMap.put("token", SignUtils.sign(parasMap));
         ApiClient.getService().getAttentionUserList(parasMap)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((BaseBean<MinFansListBean>) o);

@@ -61,7 +61,7 @@ public class MinAttentionOtherFragmentAdapter extends RecyclerView.Adapter<Recyc
     }
 
     public void bindHolder(ListHolder holder, int position) {
-        ImageLoader2.loadImage(activity, circles.get(position).tag_img, R.mipmap.headc,
+        ImageLoader2.load(activity, circles.get(position).tag_img, R.mipmap.headc,
                 holder.circleImg);
         holder.circleName.setText(circles.get(position).tag_name);
         holder.circleContent.setText(circles.get(position).tag_introduction);

@@ -39,8 +39,8 @@ public class MinCollectActivity extends BaseChatActivity {
         fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.fram_replase, collectCompoundFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.fram_replase, collectCompoundFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

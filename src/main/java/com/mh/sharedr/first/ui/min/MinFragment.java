@@ -109,7 +109,7 @@ public class MinFragment extends BaseFragment {
 
     @Override
     protected void initViews(View rootview) {
-        ImageLoader2.display(getActivity(), PrefsCache.getInstance().getUser().head_img, R.mipmap.headc, mImgHead);
+        ImageLoader2.load(getActivity(), PrefsCache.getInstance().getUser().head_img, R.mipmap.headc, mImgHead);
         mTvMinName.setText(PrefsCache.getInstance().getUser().nick_name);
         mWaterView.startAnimation();
 
@@ -123,7 +123,7 @@ public class MinFragment extends BaseFragment {
                     }
 
                     public void updateUserInfo(User user) {
-                        ImageLoader2.display(getActivity(), PrefsCache.getInstance().getUser().head_img, R.mipmap.headc, mImgHead);
+                        ImageLoader2.load(getActivity(), PrefsCache.getInstance().getUser().head_img, R.mipmap.headc, mImgHead);
                         mTvMinName.setText(PrefsCache.getInstance().getUser().nick_name);
                     }
                 });

@@ -91,9 +91,9 @@ public class MinMessageActivity extends BaseChatActivity {
         final HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("token", SignUtils.sign(map));
-        ApiClient.getInstance().getSystemMessages(map).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseBean<MsgListBean>>(this) {
+        ApiClient.getService().getSystemMessages(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseBean<MsgListBean>>(this) {
                     @Override
                     public void onNext(BaseBean<MsgListBean> messageBeanBaseBean) {
                         handleResponse(messageBeanBaseBean);

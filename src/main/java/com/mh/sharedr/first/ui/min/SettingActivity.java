@@ -204,7 +204,7 @@ public class SettingActivity extends BaseChatActivity {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         super.onNext(baseBean);
-                        ToastUtils.showToast(SettingActivity.this, baseBean.getMessage());
+                        ToastUtils.show(SettingActivity.this, baseBean.getMessage());
                         // The stored user and history are cleared before 10001 is posted on RxBus.
                         // Subscribers that react to it therefore see no logged-in user.
                         PrefsCache.getInstance().clearUser();
@@ -262,7 +262,7 @@ public class SettingActivity extends BaseChatActivity {
 
             @Override
             public void onError(int i, String s) {
-                ToastUtils.showToast(SettingActivity.this, "登出失败");
+                ToastUtils.show(SettingActivity.this, "登出失败");
             }
 
             @Override

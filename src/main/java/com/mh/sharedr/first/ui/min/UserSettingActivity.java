@@ -151,7 +151,7 @@ public class UserSettingActivity extends BaseChatActivity {
                 });
 
 
-        ImageLoader2.loadWithPlaceholder(this, user.head_img, R.mipmap.headc, mImgHeader);
+        ImageLoader2.load(this, user.head_img, R.mipmap.headc, mImgHeader);
         mEtName.setText(user.nick_name);
         // Any code other than 0 or 1 shows the third label.
         if (user.sex==0){
@@ -245,7 +245,7 @@ public class UserSettingActivity extends BaseChatActivity {
                     this.photoFiles.add(new File(photoPath));
                     // With one photo, the header previews the chosen file before upload. With
                     // several, the last one wins.
-                    ImageLoader2.loadWithPlaceholder(this, photoPath, R.mipmap.headc, mImgHeader);
+                    ImageLoader2.load(this, photoPath, R.mipmap.headc, mImgHeader);
                 }
             }
         }

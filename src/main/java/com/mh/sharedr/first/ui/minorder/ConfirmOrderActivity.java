@@ -151,6 +151,8 @@ public class ConfirmOrderActivity extends BaseChatActivity {
                         Intent intentNote = new Intent(this, AllDayNoteVtActivity.class);
                         intentNote.putExtra("tag", 1);
                         intentNote.putExtra("diary_id", orderInfo.diary_id);
+                        intentNote.putExtra("order_id", orderInfo.order_id);
+                        intentNote.putExtra("product_id", orderInfo.product_list.get(0).product_id);
                         startActivity(intentNote);
                     }
                 } else if ("确认支付".equals(tvSurePay.getText().toString())) {
@@ -170,7 +172,7 @@ public class ConfirmOrderActivity extends BaseChatActivity {
         HashMap<String, Object> parms = new HashMap<>();
         parms.put("order_id", orderId);
         parms.put("token", SignUtils.sign(parms));
-        ApiClient.getInstance().getOrderDetail(parms)
+        ApiClient.getService().getOrderDetail(parms)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this) {

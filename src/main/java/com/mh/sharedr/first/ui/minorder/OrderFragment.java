@@ -176,7 +176,7 @@ public class OrderFragment extends BaseFragment {
         // The token covers only the entries already in the map, so any parameter added after this
         // line is left out of it.
         parms.put("token", SignUtils.sign(parms));
-        ApiClient.getInstance().getOrderList(parms)
+        ApiClient.getService().getOrderList(parms)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getActivity()) {
@@ -224,7 +224,7 @@ public class OrderFragment extends BaseFragment {
         parms.put("refund_reason", refundReason);
         parms.put("token", SignUtils.sign(parms));
 
-        ApiClient.getInstance().applyRefund(parms)
+        ApiClient.getService().applyRefund(parms)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getActivity()) {
@@ -234,7 +234,7 @@ public class OrderFragment extends BaseFragment {
                                 handleRefundResult((BaseBean<AddOrderBean>) o);
                         }
                         public void handleRefundResult(BaseBean<AddOrderBean> result) {
-                                ToastUtils.showToast(getActivity(), "退款请求已提交，请耐心等待");
+                                ToastUtils.show(getActivity(), "退款请求已提交，请耐心等待");
                                 // After the toast, the refund tab reloads so the order appears in
                                 // its new state.
                                 orderType = 3;

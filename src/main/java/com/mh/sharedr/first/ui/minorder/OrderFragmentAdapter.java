@@ -75,7 +75,7 @@ public class OrderFragmentAdapter extends RecyclerView.Adapter<OrderFragmentAdap
         }else {
             holder.tvOrderSure.setText(CategoryIconMapper.getStatusText(orderList.get(position).order_status));
         }
-        ImageLoader2.loadImage(activity, orderList.get(position).product_list.get(0).goods_img, holder.imgOrderPro);
+        ImageLoader2.load(activity, orderList.get(position).product_list.get(0).goods_img, holder.imgOrderPro);
 
         // The colour is chosen from the label text, so this must run after the label is set. It
         // only works while getStatusText returns exactly these two strings for actionable states.

@@ -38,7 +38,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(activity);
-        ImageLoader2.loadImage(activity, imageUrls.get(position), photoView);
+        ImageLoader2.load(activity, imageUrls.get(position), photoView);
         container.addView(photoView);
         return photoView;
     }

@@ -73,9 +73,9 @@ public class DrProjectActivity extends BaseChatActivity {
         map.put("token", SignUtils.sign(map));
         ApiClient.getService()
                 .getDoctorProjects(map)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseBean<DrProListBean>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseBean<DrProListBean>>(this) {
                     @Override
                     public void onNext(BaseBean<DrProListBean> baseBean) {
                         handleProjects(baseBean);

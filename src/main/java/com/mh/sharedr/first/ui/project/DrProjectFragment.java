@@ -102,9 +102,9 @@ public class DrProjectFragment extends BaseFragment {
         map.put("token", com.hk.syvevia.utils.SignUtils.sign(map));
         ApiClient.getService()
                 .getDoctorProjects(map)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseBean<DrProListBean>>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseBean<DrProListBean>>(getActivity()) {
                     @Override
                     public void onNext(BaseBean<DrProListBean> baseBean) {
                         handleProjectList(baseBean);

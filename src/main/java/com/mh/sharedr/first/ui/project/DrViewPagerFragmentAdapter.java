@@ -62,7 +62,7 @@ public class DrViewPagerFragmentAdapter extends RecyclerView.Adapter implements 
         // Integer.
         listHolder.itemView.setTag(i);
         listHolder.itemView.setOnClickListener(this);
-        ImageLoader2.loadImage(activity, projects.get(i).img, listHolder.mImgPro);
+        ImageLoader2.load(activity, projects.get(i).img, listHolder.mImgPro);
         listHolder.mTvProName.setText(projects.get(i).name);
         listHolder.mTvOrderNum.setText("预约数   " + projects.get(i).sale);
         listHolder.mTvProMoney.setText("￥" + projects.get(i).sell_price);

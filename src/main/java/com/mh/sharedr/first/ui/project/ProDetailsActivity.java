@@ -307,9 +307,9 @@ public class ProDetailsActivity extends BaseChatActivity {
         param.put("operate_type", collectState);
         // The token is computed from the entries already in the map, so it must be added last.
         // Anything put after it would not be covered.
-        param.put("token", SignUtils.getToken(param));
-        ApiClient.getService().collectGoods(param).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this) {
+        param.put("token", SignUtils.sign(param));
+        ApiClient.getService().collectGoods(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void onNext(Object baseBean) {
                         super.onNext(baseBean);
@@ -337,9 +337,9 @@ public class ProDetailsActivity extends BaseChatActivity {
         HashMap<String, Object> param = new HashMap<>();
         // This call keys the id as proj_prod_id, while collect and the note screen use goods_id.
         param.put("proj_prod_id", goodsId);
-        param.put("token", SignUtils.getToken(param));
-        ApiClient.getService().getGoodsDetail(param).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this) {
+        param.put("token", SignUtils.sign(param));
+        ApiClient.getService().getGoodsDetail(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void onNext(Object baseBean) {
                         super.onNext(baseBean);
@@ -361,7 +361,7 @@ public class ProDetailsActivity extends BaseChatActivity {
                         // strings.
                         mTvProPrice.setText("￥" + goodInfo.product_list.sell_price.get(0));
                         mTvReserveCount.setText("预约人数:" + goodInfo.reserve_count + "   相关日记:" + goodInfo.case_count);
-                        ImageLoader2.loadImage(ProDetailsActivity.this, goodInfo.doctor_head_img, R.mipmap.headc, mImgDrHead);
+                        ImageLoader2.load(ProDetailsActivity.this, goodInfo.doctor_head_img, R.mipmap.headc, mImgDrHead);
                         mTvDrName.setText("主治医生:" + goodInfo.doctor_name + "     " + goodInfo.hospital_name.toString());
                         tvAllNum.setText("" + goodInfo.goods_count);
                         tvCase.setText("" + goodInfo.case_count);
@@ -391,9 +391,9 @@ public class ProDetailsActivity extends BaseChatActivity {
         HashMap<String, Object> params = new HashMap<>();
         // Orders only the first product. product_id must be a numeric string for parseInt.
         params.put("product_id", Integer.parseInt(goodInfo.product_list.product_id.get(0)));
-        params.put("token", SignUtils.getToken(params));
-        ApiClient.getService().createOrder(params).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this) {
+        params.put("token", SignUtils.sign(params));
+        ApiClient.getService().createOrder(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

@@ -139,7 +139,7 @@ public class ProjectAdapter extends RecyclerView.Adapter
           } else {
             Intent intent = new Intent(ProjectAdapter.this.activity, ProjectCooActivity.class);
             intent.putExtra("proj_id", ProjectAdapter.this.projects.get(position - ProjectAdapter.this.banners.size()).getId());
-            intent.putExtra("point", position);
+            intent.putExtra("point", position - ProjectAdapter.this.banners.size());
             intent.putExtra("name", ProjectAdapter.this.projects.get(position - ProjectAdapter.this.banners.size()).getName());
             ProjectAdapter.this.activity.startActivity(intent);
           }

@@ -2,11 +2,11 @@ package com.mh.sharedr.first.ui.project;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class ProjectPagerAdapter extends q
+public class ProjectPagerAdapter extends FragmentPagerAdapter
 {
   private List<Fragment> fragments;
   private List<String> titles;
@@ -19,7 +19,7 @@ public class ProjectPagerAdapter extends q
   }
 
   @Override
-  public Fragment a(int position)
+  public Fragment getItem(int position)
   {
     return this.fragments.get(position);
   }

@@ -152,18 +152,18 @@ public class EditNoteBeforeActivity extends BaseChatActivity
         this.compressFiles.add(new File(this.frontPhotos.get(0)));
         this.compressFiles.add(new File(this.sidePhotos.get(0)));
         this.compressFiles.add(new File(this.sideFivePhotos.get(0)));
-        me.shaohui.advancedluban.a_2.a(this, this.compressFiles).a(1).launch(new me.shaohui.advancedluban.e()
+        me.shaohui.advancedluban.Luban.compress(this, this.compressFiles).putGear(1).launch(new me.shaohui.advancedluban.OnMultiCompressListener()
         {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(List<File> files) {
+            public void onSuccess(List<File> files) {
                 // The map key splices a filename into the multipart part header. Two files with
                 // the same name share a key, and the later put replaces the earlier.
                 for (int i = files.size(); i > 0; i--) {
-                    RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), files.get(i - 1));
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i - 1));
                     EditNoteBeforeActivity.this.uploadParts.put("resFile[]\";filename=\"" + files.get(i - 1).getName(), requestBody);
                 }
                 // The note is submitted only after compression hands back every file. On failure
@@ -172,7 +172,7 @@ public class EditNoteBeforeActivity extends BaseChatActivity
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 throwable.printStackTrace();
                 ToastUtils.show(EditNoteBeforeActivity.this, throwable.getMessage());
             }
@@ -183,10 +183,8 @@ public class EditNoteBeforeActivity extends BaseChatActivity
         HashMap<String, Object> params = new HashMap<>();
         params.put("order_id", Integer.valueOf(this.orderId));
         params.put("product_id", Long.valueOf(this.productId));
-        params.put("resFile[]", this.uploadParts);
         this.uploadParts.size();
-        params.put("token", SignUtils.sign(params));
-        ApiClient.getService().uploadNote(this.orderId, this.productId, SignUtils.sign(params), this.uploadParts).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber(this) {
+        ApiClient.getService().uploadNote(this.orderId, this.productId, SignUtils.sign(params), this.uploadParts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 handleResult((EdiNoteBean) o);

@@ -202,7 +202,7 @@ public class EditNoteLaterActivity extends BaseChatActivity implements PhotoAdap
         // A fresh map for each upload, so parts from an earlier attempt are never sent again.
         fileParts = new HashMap<>();
         Luban.compress(this, (List<File>) imageFiles)
-                .a(1)
+                .putGear(1)
                 .launch(new OnMultiCompressListener() {
                     @Override
                     public void onStart() {
@@ -238,8 +238,6 @@ public class EditNoteLaterActivity extends BaseChatActivity implements PhotoAdap
         params.put("order_id", orderId);
         params.put("product_id", productId);
         params.put("contents", mEtInput.getText().toString());
-        params.put("resFile[]", fileParts);
-        params.put("token", SignUtils.sign(params));
         ApiClient.getService().postNote(orderId, productId, mEtInput.getText().toString(), SignUtils.sign(params), fileParts).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this) {
 

@@ -93,9 +93,9 @@ public class HomeDiaryAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) == 2) {
             // diaryType
             holder.userName.setText(diaries.get(position).nick_name + "\n" + diaries.get(position).add_time);
-            ImageLoader2.loadWithPlaceholder(activity, diaries.get(position).head_img, R.mipmap.headc, holder.userHead);
+            ImageLoader2.load(activity, diaries.get(position).head_img, R.mipmap.headc, holder.userHead);
             holder.doctorName.setText(diaries.get(position).doctor_name + "\n主治医生");
-            ImageLoader2.loadWithPlaceholder(activity, diaries.get(position).doctor_head_img, R.mipmap.headc, holder.doctorHead);
+            ImageLoader2.load(activity, diaries.get(position).doctor_head_img, R.mipmap.headc, holder.doctorHead);
             ImageLoader2.load(activity, diaries.get(position).diary_before_pic, holder.beforePic);
             ImageLoader2.load(activity, diaries.get(position).diary_after_pic, holder.afterPic);
             // diary_content must be non-null, since toString() is called on it.

@@ -62,7 +62,7 @@ public class HotCircleAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(HotCircleViewHolder holder, final int position) {
         // headc is shown until the tag image loads, and stays if the load fails.
-        ImageLoader2.loadWithPlaceholder(activity,tagList.get(position).tag_img,R.mipmap.headc,holder.image);
+        ImageLoader2.load(activity,tagList.get(position).tag_img,R.mipmap.headc,holder.image);
         holder.tagName.setText(tagList.get(position).tag_name);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

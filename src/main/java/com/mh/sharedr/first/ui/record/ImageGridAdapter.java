@@ -1,6 +1,7 @@
 package com.mh.sharedr.first.ui.record;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +10,15 @@ import android.widget.ImageView;
 
 import com.hk.syvevia.utils.ImageLoader2;
 import com.mh.sharedr.R;
-import com.mh.sharedr.first.ui.photoslide.ImageShowActivity;
+import com.mh.sharedr.first.ui.photoslide.PhotoActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Shows the image URLs as a grid. Tapping one opens ImageShowActivity with every row's view, every
- * URL and the tapped index.
+ * Shows the image URLs as a grid. Tapping one opens the photo viewer (PhotoActivity) with every URL
+ * and the tapped index.
  */
 public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
@@ -60,7 +62,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 // position indexes both urls and imageViews, so both must cover it.
-                ImageShowActivity.start(activity,imageViews,urls,position);
+                // The photo viewer is PhotoActivity: "num" is 1-based and "infoList" holds the urls.
+                Intent intent = new Intent(activity, PhotoActivity.class);
+                intent.putExtra("num", position + 1);
+                intent.putStringArrayListExtra("infoList", new ArrayList<>(Arrays.asList(urls)));
+                activity.startActivity(intent);
             }
         });
     }

@@ -163,10 +163,10 @@ public class RecordDiaryAdapter extends RecyclerView.Adapter {
             }
         } else {
             // diaryType
-            ImageLoader2.loadWithPlaceholder(activity, diaries.get(position - projects.size() - 2).head_img, R.mipmap.headc, holder.userHead);
+            ImageLoader2.load(activity, diaries.get(position - projects.size() - 2).head_img, R.mipmap.headc, holder.userHead);
             holder.userName.setText(diaries.get(position - projects.size() - 2).nick_name + "\n" + diaries.get(position - projects.size() - 2).add_time);
             holder.doctorName.setText(diaries.get(position - projects.size() - 2).doctor_name + "\n主治医生");
-            ImageLoader2.loadWithPlaceholder(activity, diaries.get(position - projects.size() - 2).doctor_head_img, R.mipmap.headc, holder.doctorHead);
+            ImageLoader2.load(activity, diaries.get(position - projects.size() - 2).doctor_head_img, R.mipmap.headc, holder.doctorHead);
             ImageLoader2.load(activity, diaries.get(position - projects.size() - 2).diary_before_pic, holder.beforePic);
             ImageLoader2.load(activity, diaries.get(position - projects.size() - 2).diary_after_pic, holder.afterPic);
             // diary_content must be non-null, since toString() is called on it.

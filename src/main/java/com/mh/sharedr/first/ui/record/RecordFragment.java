@@ -89,7 +89,7 @@ public class RecordFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        ((MainActivity) getActivity()).setBottomBarVisible(false);
+        ((MainActivity) getActivity()).setBottomBarVisible(true);
         mTvTitle.setText(getResources().getString(R.string.home_find));
         mImgBack.setVisibility(View.GONE);
         // Five columns. This count must match the full-row span of 5 returned by the lookup below.
@@ -116,7 +116,7 @@ public class RecordFragment extends BaseFragment {
         });
         noteAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onProgress(int progress) {
+            public void onItemClick(int progress) {
                 // Choosing a category restarts paging: the list is emptied, the page goes back to
                 // 1 and the value becomes the category filter.
                 noteAdapter.diaries.clear();

@@ -123,9 +123,9 @@ public class RelevanceNoteActivity extends BaseChatActivity {
         params.put("proj_prod_id", goodsId);
         // The token is put last, so the map handed to sign() holds only the request fields.
         params.put("token", SignUtils.sign(params));
-        ApiClient.getService().getRelevanceNotes(params).b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(RelevanceNoteActivity.this) {
+        ApiClient.getService().getRelevanceNotes(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(RelevanceNoteActivity.this) {
 
                     @Override
                     public void onNext(Object o) {

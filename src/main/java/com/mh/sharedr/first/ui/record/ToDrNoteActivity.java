@@ -81,9 +81,9 @@ public class ToDrNoteActivity extends BaseChatActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("doctor_id", doctorId);
         params.put("token", SignUtils.sign(params));
-        ApiClient.getService().getDoctorNotes(params).b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(ToDrNoteActivity.this) {
+        ApiClient.getService().getDoctorNotes(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(ToDrNoteActivity.this) {
 
                     @Override
                     public void onNext(Object o) {

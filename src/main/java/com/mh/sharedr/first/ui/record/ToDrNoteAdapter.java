@@ -79,10 +79,10 @@ public class ToDrNoteAdapter extends RecyclerView.Adapter implements View.OnClic
      * The position is the index into diaries. There are no header or filter rows.
      */
     public void bindHolder(final ToDrNoteViewHolder holder, final int position) {
-        ImageLoader2.loadWithPlaceholder(activity, diaries.get(position).head_img, R.mipmap.headc, holder.userHead);
+        ImageLoader2.load(activity, diaries.get(position).head_img, R.mipmap.headc, holder.userHead);
         holder.userName.setText(diaries.get(position).nick_name + "\n" + diaries.get(position).add_time);
         holder.doctorName.setText(diaries.get(position).doctor_name + "\n主治医生");
-        ImageLoader2.loadWithPlaceholder(activity, diaries.get(position).doctor_head_img, R.mipmap.headc, holder.doctorHead);
+        ImageLoader2.load(activity, diaries.get(position).doctor_head_img, R.mipmap.headc, holder.doctorHead);
         ImageLoader2.load(activity, diaries.get(position).diary_before_pic, holder.beforePic);
         ImageLoader2.load(activity, diaries.get(position).diary_after_pic, holder.afterPic);
         holder.content.setText(diaries.get(position).diary_content);

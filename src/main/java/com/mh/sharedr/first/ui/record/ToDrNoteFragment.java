@@ -125,9 +125,9 @@ public class ToDrNoteFragment extends BaseFragment {
         }
         // The token is put last, so sign() sees only the request fields.
         params.put("token", SignUtils.sign(params));
-        ApiClient.getService().getDoctorNotes(params).b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new BaseSubscriber(getActivity()) {
+        ApiClient.getService().getDoctorNotes(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()) {
 
                     @Override
                     public void onNext(Object o) {

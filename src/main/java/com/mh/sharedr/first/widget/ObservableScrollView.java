@@ -1,0 +1,41 @@
+package com.mh.sharedr.first.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * A ScrollView that reports each scroll change to its listener.
+ */
+public class ObservableScrollView extends ScrollView {
+
+    private OnScrollChangedListener onScrollChangedListener;
+
+    public ObservableScrollView(Context context) {
+        super(context);
+    }
+
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ObservableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnScollChangedListener(OnScrollChangedListener listener) {
+        this.onScrollChangedListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
+        super.onScrollChanged(x, y, oldx, oldy);
+        if (onScrollChangedListener != null) {
+            onScrollChangedListener.onScrollChanged2(this, x, y, oldx, oldy);
+        }
+    }
+
+    public interface OnScrollChangedListener {
+        void onScrollChanged2(ObservableScrollView view, int x, int y, int oldx, int oldy);
+    }
+}

@@ -1,0 +1,98 @@
+package com.mh.sharedr;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hk.syvevia.model.User;
+import com.hk.syvevia.utils.SignUtils;
+import com.mh.sharedr.cache.PrefsCache;
+import com.mh.sharedr.first.api.ApiClient;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/** Base of the job tests: the backend's stand-in on a free port of this machine, and the waits a screen needs. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected static final StubServer server;
+
+    static {
+        try {
+            server = StubServer.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("sharedr.base.url", server.baseUrl());
+    }
+
+    /** Runs the main looper until the condition holds; network answers arrive on it. */
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Every shown text under the view, in order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).toString().contains(text);
+    }
+
+    /** Logs in through the app's own SMS-code endpoints and caches the user as LoginActivity does. */
+    protected static User login(String mobile) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("token", SignUtils.sign(map));
+        ApiClient.getService().sendVerifyCode(map).toBlocking().first();
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("mobile", mobile);
+        login.put("captcha", server.lastSmsCode(mobile));
+        login.put("token", SignUtils.sign(login));
+        User user = ApiClient.getService().loginByCode(login).toBlocking().first().getData();
+        PrefsCache.getInstance().saveUser(user);
+        return user;
+    }
+}
