@@ -133,6 +133,8 @@ public class StubServer {
     orders.forEach(this::fillOrder);
     for (JsonElement e : seed.getAsJsonArray("follows")) followMember.add(e.getAsJsonArray().get(0) + ":" + e.getAsJsonArray().get(1));
     for (JsonElement e : seed.getAsJsonArray("circle_follows")) followCircle.add(e.getAsJsonArray().get(0) + ":" + e.getAsJsonArray().get(1));
+    // the package that version.app_link points at (files/app.apk), downloaded by the app's update
+    files.put("app.apk", ("stand-in update package, version " + seed.getAsJsonObject("version").get("app_version")).getBytes(StandardCharsets.UTF_8));
   }
 
   // ---- HTTP
@@ -195,7 +197,8 @@ public class StubServer {
         }
         send(ex, 200, "text/html; charset=utf-8", f);
       } else if (path.startsWith("/files/") && (f = file(path.substring(7))) != null) {
-        send(ex, 200, path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : "image/jpeg", f);
+        send(ex, 200, path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif"
+            : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", f);
       } else {
         send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
       }
@@ -323,6 +326,7 @@ public class StubServer {
         if (r.i("city_id") > 0) {
           me.addProperty("city_id", r.s("city_id"));
           me.addProperty("city_name", s(seed.getAsJsonObject("cities"), r.s("city_id")));
+          me.addProperty("address", s(me, "city_name")); // the profile screen shows the saved area from address
         }
         for (Multipart.Part f : r.files) if ("head_img_res".equals(f.name)) me.addProperty("head_img", store(f));
         return r.done("保存成功", userOut(me, r.token));

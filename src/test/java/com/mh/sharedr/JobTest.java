@@ -12,15 +12,19 @@ import android.widget.TextView;
 
 import com.hk.syvevia.model.User;
 import com.hk.syvevia.utils.SignUtils;
+import com.hyphenate.chat.EMClient;
 import com.mh.sharedr.cache.PrefsCache;
 import com.mh.sharedr.first.api.ApiClient;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -57,9 +61,43 @@ public abstract class JobTest {
         }
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Screens started through start() are destroyed after each test, so none of them keeps listening on RxBus. */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        started.add(controller);
         return controller.setup().get();
+    }
+
+    /** ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended right after a click never ran it. */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Each test starts as a freshly started app does: no one signed in to the chat relay, whichever test ran before. */
+    @Before
+    public void signOutOfTheChatRelay() {
+        EMClient.getInstance().logout(true, null);
+    }
+
+    @After
+    public void destroyStartedScreens() {
+        for (ActivityController<?> controller : started) {
+            try {
+                if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyStopped) {
+                try {
+                    controller.destroy();
+                } catch (RuntimeException alreadyGone) {
+                    // destroyed by the test itself
+                }
+            }
+        }
+        started.clear();
     }
 
     /** Every shown text under the view, in order. */

@@ -339,14 +339,16 @@ public class DialogHelper {
 
         wheelPicker.setData(items);
         wheelPicker.setSelectedItemPosition(position);
+        // confirming without turning the wheel keeps the shown value
+        selectedIndex = wheelPicker.getCurrentItemPosition();
         // 创建Dialog
         final Dialog dialog = new Dialog(context, R.style.loading_dialog);
         dialog.setCancelable(true);
         wheelPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int id) {
-                // selectedIndex is an instance field. It changes only when the wheel reports a
-                // selection, and it is what the confirm button posts.
+                // selectedIndex is an instance field. It starts at the shown item, follows the
+                // wheel's selection, and it is what the confirm button posts.
                 selectedIndex=id;
             }
         });

@@ -238,6 +238,7 @@ public class MainActivity extends BaseChatActivity {
         if (!unreadSubscription.isUnsubscribed()) {
             unreadSubscription.unsubscribe();
         }
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         unbindService(serviceConnection);
         stopService(serviceIntent);
     }

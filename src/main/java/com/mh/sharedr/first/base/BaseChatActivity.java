@@ -1,11 +1,18 @@
 package com.mh.sharedr.first.base;
 
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.hk.syvevia.utils.ActivityStack;
 import com.mh.sharedr.R;
+import com.mh.sharedr.first.ui.chat.ChatWebActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -32,6 +39,7 @@ public abstract class BaseChatActivity extends AppCompatActivity {
         setContentView(getLayoutResId());
         unbinder = ButterKnife.bind(this);
         initViews();
+        showKefuLayout();
     }
 
     /**
@@ -45,10 +53,23 @@ public abstract class BaseChatActivity extends AppCompatActivity {
     }
 
     /**
-     * 客服布局; no layout of this app has one, and the screens that care override it.
+     * 客服布局: a "客服" entry over the screen's content that opens the customer-service chat
+     * (ChatWebActivity). Screens that must not show it override this with nothing.
      */
     public void showKefuLayout() {
-
+        TextView kefu = new TextView(this);
+        kefu.setText("客服");
+        kefu.setTextColor(Color.WHITE);
+        kefu.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+        kefu.setPadding(20, 12, 20, 12);
+        kefu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(BaseChatActivity.this, ChatWebActivity.class));
+            }
+        });
+        ((FrameLayout) findViewById(android.R.id.content)).addView(kefu, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
     }
 
     @Override

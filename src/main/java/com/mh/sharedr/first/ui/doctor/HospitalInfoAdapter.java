@@ -89,6 +89,7 @@ public class HospitalInfoAdapter extends RecyclerView.Adapter implements View.On
             // listener.
             holder.itemView.setTag(position - 1);
             holder.itemView.setOnClickListener(this);
+            holder.itemView.setVisibility(View.VISIBLE);
         } else {
             ImageLoader2.load(activity, profile.logo, R.mipmap.headc, holder.headImage);
             holder.hospitalName.setText(profile.hospital_name);

@@ -128,7 +128,7 @@ public class ProjectAdapter extends RecyclerView.Adapter
             ProjectAdapter.this.projects.add(ProjectAdapter.this.moreItem);
             // Swaps in the full category list with the toggle renamed "收起", so the next tap on it
             // collapses.
-            ProjectAdapter.this.notifyItemRangeChanged(ProjectAdapter.this.banners.size(), ProjectAdapter.this.banners.size() + ProjectAdapter.this.projects.size());
+            ProjectAdapter.this.notifyDataSetChanged();
           }
           else if ("收起".equals(ProjectAdapter.this.projects.get(position - ProjectAdapter.this.banners.size()).name)) {
             ProjectAdapter.this.projects = PrefsCache.getInstance().getProject().getData().subList(0, 7);
