@@ -1,11 +1,13 @@
 package com.mh.sharedr;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -132,5 +134,60 @@ public abstract class JobTest {
         User user = ApiClient.getService().loginByCode(login).toBlocking().first().getData();
         PrefsCache.getInstance().saveUser(user);
         return user;
+    }
+
+    // ---- rows of a list, as the user sees them
+
+    protected static void layout(View rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    protected static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    protected static List<String> rowTexts(RecyclerView rv, int i) {
+        layout(rv);
+        rv.scrollToPosition(i);
+        layout(rv);
+        return texts(rv.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    /** Texts of every row, laying the lists out first. */
+    protected static List<String> rowsText(View rv) {
+        List<String> out = new ArrayList<>();
+        if (rv instanceof RecyclerView) {
+            for (int i = 0; i < count((RecyclerView) rv); i++) out.addAll(rowTexts((RecyclerView) rv, i));
+        }
+        return out;
+    }
+
+    protected static void tap(RecyclerView rv, int i) {
+        layout(rv);
+        rv.scrollToPosition(i);
+        layout(rv);
+        View row = rv.findViewHolderForAdapterPosition(i).itemView;
+        assertTrue(row.isShown());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row showing exactly this text in any list under root. */
+    protected static boolean tapText(View root, String text) {
+        if (root instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) root;
+            for (int i = 0; i < count(rv); i++) {
+                if (rowTexts(rv, i).contains(text)) {
+                    tap(rv, i);
+                    return true;
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tapText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -311,60 +310,5 @@ public class SearchJobsTest extends JobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(!popup.isShowing());
-    }
-
-    // ---- rows of a list, as the user sees them
-
-    private static void layout(View rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static List<String> rowTexts(RecyclerView rv, int i) {
-        layout(rv);
-        rv.scrollToPosition(i);
-        layout(rv);
-        return texts(rv.findViewHolderForAdapterPosition(i).itemView);
-    }
-
-    /** Texts of every row, laying the lists out first. */
-    private static List<String> rowsText(View rv) {
-        List<String> out = new ArrayList<>();
-        if (rv instanceof RecyclerView) {
-            for (int i = 0; i < count((RecyclerView) rv); i++) out.addAll(rowTexts((RecyclerView) rv, i));
-        }
-        return out;
-    }
-
-    private static void tap(RecyclerView rv, int i) {
-        layout(rv);
-        rv.scrollToPosition(i);
-        layout(rv);
-        View row = rv.findViewHolderForAdapterPosition(i).itemView;
-        assertTrue(row.isShown());
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the row showing exactly this text in any list under root. */
-    private static boolean tapText(View root, String text) {
-        if (root instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) root;
-            for (int i = 0; i < count(rv); i++) {
-                if (rowTexts(rv, i).contains(text)) {
-                    tap(rv, i);
-                    return true;
-                }
-            }
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tapText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
