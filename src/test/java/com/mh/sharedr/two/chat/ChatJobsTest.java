@@ -127,7 +127,7 @@ public class ChatJobsTest extends JobTest {
     public void chatWithADoctorSendsAndShowsReplies() {
         User me = appLogin("13910140201");
         DrHomeActivity doctor = start(DrHomeActivity.class, new Intent().putExtra("doctor_id", 2));
-        waitFor("the doctor's page", () -> shows(doctor, "医生") && doctor.findViewById(R.id.tv_go_chat).isShown());
+        waitFor("the doctor's page", () -> shows(doctor, "王芳") && doctor.findViewById(R.id.tv_go_chat).isShown());
         doctor.findViewById(R.id.tv_go_chat).performClick();
         idle();
         Intent intent = shadowOf(doctor).getNextStartedActivity();

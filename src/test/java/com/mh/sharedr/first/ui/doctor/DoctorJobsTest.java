@@ -95,7 +95,7 @@ public class DoctorJobsTest extends JobTest {
         List<Object> posted = new ArrayList<>();
         RxBus.getInstance().toObservable(RefreshDrBean.class).subscribe(b -> posted.add(b.type));
         DrHomeActivity home = doctorPage(1);
-        waitFor("the follow label", () -> shows(home, "+ 关注"));
+        waitFor("the follow label", () -> loaded(home) && shows(home, "+ 关注"));
 
         home.findViewById(R.id.tv_attention).performClick();
         waitFor("followed", () -> shows(home, "取消关注"));
@@ -116,7 +116,7 @@ public class DoctorJobsTest extends JobTest {
         List<Object> posted = new ArrayList<>();
         RxBus.getInstance().toObservable(com.hk.syvevia.model.GoLoginBean.class).subscribe(posted::add);
         DrHomeActivity home = doctorPage(2);
-        waitFor("the follow label", () -> shows(home, "+ 关注"));
+        waitFor("the follow label", () -> loaded(home) && shows(home, "+ 关注"));
         home.findViewById(R.id.tv_attention).performClick();
         waitFor("the answer", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, posted.size());
@@ -207,6 +207,11 @@ public class DoctorJobsTest extends JobTest {
     }
 
     /** The doctor page, opened by tapping the row in the doctor tab. */
+    /** The doctor's name is filled only by the page's answer; the labels beside it are in the layout. */
+    private static boolean loaded(DrHomeActivity home) {
+        return ((TextView) home.findViewById(R.id.tv_dr_name)).length() > 0;
+    }
+
     private DrHomeActivity doctorPage(int row) {
         MainActivity main = doctorTab();
         RecyclerView list = doctorFragment(main).findViewById(R.id.recyclview);

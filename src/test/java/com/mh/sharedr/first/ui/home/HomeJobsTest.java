@@ -181,7 +181,9 @@ public class HomeJobsTest extends JobTest {
         }
         list = (RecyclerView) home.getView().findViewById(R.id.recyclview);
         waitFor("the first diary page", () -> list.getAdapter().getItemCount() > 2);
-        layout(list, 1920 * 4);
+        waitFor("the head and the ads", () -> ((ViewPager) ((ViewGroup) row(0).findViewById(R.id.banner)).getChildAt(0)).getAdapter() != null
+                && ((TabLayout) row(1).findViewById(R.id.tab_home_title)).getTabCount() > 0
+                && row(1).findViewById(R.id.img_ad_rigth_bow).hasOnClickListeners());
     }
 
     private View row(int position) {
