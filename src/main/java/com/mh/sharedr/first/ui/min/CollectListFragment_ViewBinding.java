@@ -11,12 +11,12 @@ import com.mh.sharedr.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Provides unbinding from instances of {@link CollectProjectFragment}
+ * Provides unbinding from instances of {@link CollectListFragment}
  */
-public class CollectProjectFragment_ViewBinding implements Unbinder {
-  private CollectProjectFragment target;
+public class CollectListFragment_ViewBinding implements Unbinder {
+  private CollectListFragment target;
 
-  public CollectProjectFragment_ViewBinding(CollectProjectFragment target, View source) {
+  public CollectListFragment_ViewBinding(CollectListFragment target, View source) {
     this.target = target;
 
     target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.recyclview, "field 'mRecyclerview'", RecyclerView.class);
@@ -26,7 +26,7 @@ public class CollectProjectFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    CollectProjectFragment target = this.target;
+    CollectListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
