@@ -3,7 +3,7 @@ package com.mh.sharedr.first.area;
 import java.util.List;
 
 /**
- * 市/区 from the area data (assets/area.json). The numeric area code serves as the id.
+ * 省/市/区 from the area data (assets/area.json). The numeric area code serves as the id.
  */
 public class Area {
 

@@ -3,23 +3,9 @@ package com.mh.sharedr.first.area;
 import java.util.List;
 
 /**
- * 省 from the area data (assets/area.json). The numeric area code serves as the id.
+ * 省 from the area data (assets/area.json), with its 市.
  */
-public class ProvinceItem {
+public class ProvinceItem extends Area {
 
-    private String code;
-    private String name;
     List<Area> cities;
-
-    public int getId() {
-        return Integer.parseInt(code);
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
