@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hk.syvevia.model.User;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -189,5 +192,27 @@ public abstract class JobTest {
             }
         }
         return false;
+    }
+
+    /** Opens the filter under the box and taps the rows with these labels in turn. */
+    protected static void pick(View root, int box, String... labels) {
+        root.findViewById(box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        for (String label : labels) {
+            assertTrue(label, tapText(popup.getContentView(), label));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!popup.isShowing());
+    }
+
+    /** The titles of the tabs, once there are count of them. */
+    protected static List<String> tabs(Activity activity, int tabsId, int count) {
+        waitFor("the tabs", () -> ((TabLayout) activity.findViewById(tabsId)).getTabCount() == count);
+        TabLayout tabs = activity.findViewById(tabsId);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        return titles;
     }
 }

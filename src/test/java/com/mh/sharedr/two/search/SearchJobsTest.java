@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hk.syvevia.model.UserDiaryListBean;
@@ -40,7 +39,6 @@ import com.mh.sharedr.two.record.AllDayNoteVtActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -277,13 +275,6 @@ public class SearchJobsTest extends JobTest {
         assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static List<String> tabs(Activity activity, int tabsId, int count) {
-        waitFor("the tabs", () -> ((TabLayout) activity.findViewById(tabsId)).getTabCount() == count);
-        TabLayout tabs = activity.findViewById(tabsId);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
-        return titles;
-    }
 
     /** The page of the tab, after choosing the tab. */
     private static View page(Activity activity, int tabsId, int pagerId, int tab) {
@@ -299,16 +290,4 @@ public class SearchJobsTest extends JobTest {
         return v == null ? "" : rowsText(v.findViewById(R.id.recyclview)).toString();
     }
 
-    /** Opens the filter under the box and taps the rows with these labels in turn. */
-    private static void pick(View root, int box, String... labels) {
-        root.findViewById(box).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        for (String label : labels) {
-            assertTrue(label, tapText(popup.getContentView(), label));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(!popup.isShowing());
-    }
 }

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hk.syvevia.utils.RxBus;
@@ -33,7 +32,6 @@ import com.hk.syvevia.model.ToDrNoteBean;
 import com.hk.syvevia.utils.SignUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -140,7 +138,7 @@ public class DoctorJobsTest extends JobTest {
         waitFor("the doctor's page", () -> shows(home, "李明"));
         home.findViewById(R.id.tv_go_dr_pro).performClick();
         DrProjectActivity projects = start(DrProjectActivity.class, shadowOf(home).getNextStartedActivity());
-        assertEquals(Arrays.asList("全部", "眼部", "鼻部"), tabs(projects, 3));
+        assertEquals(Arrays.asList("全部", "眼部", "鼻部"), tabs(projects, R.id.tab_home_title, 3));
         waitFor("all projects", () -> pageShows(projects, 0, "全切双眼皮") && pageShows(projects, 0, "假体隆鼻"));
         waitFor("the nose tab", () -> pageShows(projects, 2, "假体隆鼻"));
         assertTrue(!pageShows(projects, 2, "全切双眼皮"));
@@ -162,7 +160,7 @@ public class DoctorJobsTest extends JobTest {
         Intent toNotes = shadowOf(home).getNextStartedActivity();
         assertEquals(ToDrNoteActivity.class.getName(), toNotes.getComponent().getClassName());
         ToDrNoteActivity notes = start(ToDrNoteActivity.class, toNotes);
-        assertEquals(Arrays.asList("全部", "眼部", "鼻部"), tabs(notes, 3));
+        assertEquals(Arrays.asList("全部", "眼部", "鼻部"), tabs(notes, R.id.tab_home_title, 3));
         // other tests may have written cases with this doctor: each tab shows the server's cases of its category
         List<Integer> all = caseIds(1, -1), nose = caseIds(1, 2);
         assertTrue(nose.toString(), nose.contains(2) && !nose.contains(1));
@@ -229,26 +227,7 @@ public class DoctorJobsTest extends JobTest {
         return names;
     }
 
-    /** Opens the filter under the box and taps the rows with these labels in turn. */
-    private static void pick(View root, int box, String... labels) {
-        root.findViewById(box).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        for (String label : labels) {
-            assertTrue(label, tapText(popup.getContentView(), label));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(!popup.isShowing());
-    }
 
-    private static List<String> tabs(Activity activity, int count) {
-        waitFor("the tabs", () -> ((TabLayout) activity.findViewById(R.id.tab_home_title)).getTabCount() == count);
-        TabLayout tabs = activity.findViewById(R.id.tab_home_title);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
-        return titles;
-    }
 
     /** The page of the tab, after choosing the tab. */
     private static View page(Activity activity, int tab) {
