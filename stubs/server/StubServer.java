@@ -49,6 +49,7 @@ public class StubServer {
       couponTpl = new ArrayList<>(), messages = new ArrayList<>(), orders = new ArrayList<>(), held = new ArrayList<>(), scoreLog = new ArrayList<>();
   private final Map<Integer, Integer> parent = new HashMap<>();
   private final Map<Integer, String> catName = new TreeMap<>();
+  private final Map<String, String> areaNames = new HashMap<>();
   private final Map<String, String> sms = new HashMap<>(), sent = new HashMap<>();
   private final Map<String, Integer> sessions = new HashMap<>();
   private final Map<Integer, Double> credits = new HashMap<>();
@@ -131,10 +132,23 @@ public class StubServer {
         e.add("day_diary_tags", topics(s(e, "day_diary_contents")));
       }
     orders.forEach(this::fillOrder);
+    // the names of the areas that the app's own area picker offers, from its own data
+    try (InputStream a = new FileInputStream("src/main/assets/area.json")) {
+      for (JsonObject p : objs(JsonParser.parseString(new String(read(a), StandardCharsets.UTF_8)).getAsJsonArray())) {
+        areaNames.put(s(p, "code"), s(p, "name"));
+        for (JsonObject c : objs(p.getAsJsonArray("cities"))) areaNames.put(s(c, "code"), s(c, "name"));
+      }
+    }
     for (JsonElement e : seed.getAsJsonArray("follows")) followMember.add(e.getAsJsonArray().get(0) + ":" + e.getAsJsonArray().get(1));
     for (JsonElement e : seed.getAsJsonArray("circle_follows")) followCircle.add(e.getAsJsonArray().get(0) + ":" + e.getAsJsonArray().get(1));
     // the package that version.app_link points at (files/app.apk), downloaded by the app's update
-    files.put("app.apk", ("stand-in update package, version " + seed.getAsJsonObject("version").get("app_version")).getBytes(StandardCharsets.UTF_8));
+    publishVersion(seed.getAsJsonObject("version").get("app_version").getAsInt());
+  }
+
+  /** Publishes an app version and its package, as the operator of the backend does. */
+  public synchronized void publishVersion(int appVersion) {
+    seed.getAsJsonObject("version").addProperty("app_version", appVersion);
+    files.put("app.apk", ("stand-in update package, version " + appVersion).getBytes(StandardCharsets.UTF_8));
   }
 
   // ---- HTTP
@@ -325,7 +339,9 @@ public class StubServer {
         me.addProperty("age", r.i("age"));
         if (r.i("city_id") > 0) {
           me.addProperty("city_id", r.s("city_id"));
-          me.addProperty("city_name", s(seed.getAsJsonObject("cities"), r.s("city_id")));
+          me.addProperty("city_name", areaNames.getOrDefault(r.s("city_id"), ""));
+          me.addProperty("province_id", r.s("city_id").substring(0, 2) + "0000");
+          me.addProperty("province_name", areaNames.getOrDefault(s(me, "province_id"), ""));
           me.addProperty("address", s(me, "city_name")); // the profile screen shows the saved area from address
         }
         for (Multipart.Part f : r.files) if ("head_img_res".equals(f.name)) me.addProperty("head_img", store(f));
@@ -477,7 +493,12 @@ public class StubServer {
         int cid = Math.max(r.i("coupon_code_id"), r.i("coupon_id"));
         if (cid > 0 && !usable(find(held, "coupon_code_id", cid), uid, od)) throw fail("优惠券不可用");
         String ts = "" + System.currentTimeMillis() / 1000;
-        return r.done("请完成支付", o("order_id", s(od, "order_id"), "uid", "" + uid, "alipay_config", "", "wechat_pay_config", o("appid", "wxstub",
+        // Alipay's app-pay order string: this order, its deposit less the chosen coupon
+        double due = Double.parseDouble(s(find(goods, "id", s(od, "goods_id")), "reserve_price")) - (cid > 0 ? l(find(held, "coupon_code_id", cid), "money") : 0);
+        String ali = !r.s("pay_type").equals("alipay") ? "" : "app_id=2021000000000000&biz_content=" + o("out_trade_no", s(od, "order_id"),
+            "total_amount", String.format(Locale.ROOT, "%.2f", Math.max(0.01, due)), "subject", "定金", "product_code", "QUICK_MSECURITY_PAY")
+            + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + now() + "&version=1.0&sign=" + hex(16);
+        return r.done("请完成支付", o("order_id", s(od, "order_id"), "uid", "" + uid, "alipay_config", ali, "wechat_pay_config", o("appid", "wxstub",
             "partnerid", "1900000000", "prepayid", "wx" + ts + hex(8), "noncestr", hex(16), "timestamp", ts, "sign", hex(16).toUpperCase(Locale.ROOT))));
       }
       // coupons and credits

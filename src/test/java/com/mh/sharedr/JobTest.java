@@ -157,6 +157,22 @@ public abstract class JobTest {
         return texts(rv.findViewHolderForAdapterPosition(i).itemView);
     }
 
+    /** Lays the row out as rowTexts does; each text that it shows must have room, or it shows nothing. */
+    protected static void assertReadable(RecyclerView rv, int i) {
+        rowTexts(rv, i);
+        assertRoom(rv.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    private static void assertRoom(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            assertTrue("no room for " + ((TextView) v).getText(), v.getWidth() > 0 && v.getHeight() > 0);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) assertRoom(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     /** Texts of every row, laying the lists out first. */
     protected static List<String> rowsText(View rv) {
         List<String> out = new ArrayList<>();

@@ -1,25 +1,35 @@
 package com.mh.sharedr.cache;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.alipay.sdk.app.PayTask;
 import com.hk.syvevia.model.BaseBean;
 import com.hk.syvevia.model.PayRey;
 import com.hk.syvevia.net.BaseSubscriber;
+import com.hk.syvevia.utils.RxBus;
 import com.hk.syvevia.utils.SignUtils;
 import com.hk.syvevia.utils.ToastUtils;
 import com.mh.sharedr.first.api.ApiClient;
+import com.mh.sharedr.first.ui.minorder.MinOrderActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Pays an order's deposit. WeChat: asks the server for the pay config of the order and hands the
- * PayReq to the WeChat SDK; the result arrives in WXPayEntryActivity. The app has no Alipay SDK.
+ * Pays an order's deposit: asks the server for the pay config of the order. WeChat: hands the
+ * PayReq to the WeChat SDK; the result arrives in WXPayEntryActivity. Alipay: hands alipay_config
+ * to the Alipay SDK's PayTask off the main thread, and shows its result on the main thread as
+ * WXPayEntryActivity does (9000 paid, 6001 cancelled, anything else failed).
  */
 public class PayHelper {
 
@@ -33,10 +43,7 @@ public class PayHelper {
      * payType "wechatpay" or "alipay"; couponCodeId 0 means no coupon.
      */
     public void pay(String payType, int orderId, int couponCodeId) {
-        if ("alipay".equals(payType)) {
-            ToastUtils.show(activity, "暂不支持支付宝支付");
-            return;
-        }
+        final boolean alipay = "alipay".equals(payType);
         HashMap<String, Object> map = new HashMap<>();
         map.put("order_id", orderId);
         map.put("pay_type", payType);
@@ -49,7 +56,11 @@ public class PayHelper {
                     @Override
                     public void onNext(BaseBean<PayRey> bean) {
                         super.onNext(bean);
-                        sendWechatPay(bean.getData().wechat_pay_config);
+                        if (alipay) {
+                            sendAlipay(bean.getData().alipay_config);
+                        } else {
+                            sendWechatPay(bean.getData().wechat_pay_config);
+                        }
                     }
                 });
     }
@@ -68,5 +79,28 @@ public class PayHelper {
         if (!api.sendReq(req)) {
             ToastUtils.show(activity, "无法调起微信支付");
         }
+    }
+
+    private void sendAlipay(final String orderInfo) {
+        Observable.fromCallable(new Callable<Map<String, String>>() {
+            @Override
+            public Map<String, String> call() {
+                return new PayTask(activity).payV2(orderInfo, true);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Map<String, String>>() {
+                    @Override
+                    public void call(Map<String, String> result) {
+                        String status = result.get("resultStatus");
+                        if ("9000".equals(status)) {
+                            ToastUtils.show(activity, "支付成功");
+                            activity.startActivity(new Intent(activity, MinOrderActivity.class));
+                            RxBus.getInstance().post(10005);
+                        } else {
+                            ToastUtils.show(activity, "6001".equals(status) ? "取消支付" : "支付失败");
+                        }
+                    }
+                });
     }
 }

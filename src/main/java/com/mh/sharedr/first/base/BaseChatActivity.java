@@ -53,23 +53,27 @@ public abstract class BaseChatActivity extends AppCompatActivity {
     }
 
     /**
-     * 客服布局: a "客服" entry over the screen's content that opens the customer-service chat
+     * 客服布局: a "客服" entry at the screen's edge that opens the customer-service chat
      * (ChatWebActivity). Screens that must not show it override this with nothing.
      */
     public void showKefuLayout() {
         TextView kefu = new TextView(this);
-        kefu.setText("客服");
+        kefu.setText("客\n服"); // a character a line: a narrow tab at the screen's edge
         kefu.setTextColor(Color.WHITE);
         kefu.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-        kefu.setPadding(20, 12, 20, 12);
+        kefu.setTextSize(12);
+        kefu.setPadding(4, 12, 4, 12);
         kefu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(BaseChatActivity.this, ChatWebActivity.class));
             }
         });
-        ((FrameLayout) findViewById(android.R.id.content)).addView(kefu, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM);
+        // the bottom-right corner, above the main screen's tab bar and the bottom buttons of other screens
+        params.bottomMargin = (int) (60 * getResources().getDisplayMetrics().density);
+        ((FrameLayout) findViewById(android.R.id.content)).addView(kefu, params);
     }
 
     @Override

@@ -246,9 +246,10 @@ public class AddNoteBookActivity extends BaseChatActivity {
             IndexedTextMap map = (IndexedTextMap)data.getSerializableExtra("tag");
             HashMap<Integer, String> filterMap = map.getMap();
             Set<Integer> keys = filterMap.keySet();
-            // A new choice replaces the previous one.
+            // A new choice replaces the previous one, label included (empty when none is chosen).
             tagIds.setLength(0);
             tagNames.setLength(0);
+            tvSelectTag.setText("");
             // Each tag appends "id," and "name,". The label drops the trailing comma, so tags
             // 3:"A" and 7:"B" give "A,B," shown as "A,B".
             for(Integer id: keys){

@@ -2,9 +2,9 @@ package com.mh.sharedr.two.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,13 +13,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.ContextMenu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +42,7 @@ import com.mh.sharedr.first.ui.chat.ChatWebActivity;
 import com.mh.sharedr.first.ui.doctor.DrHomeActivity;
 import com.mh.sharedr.first.ui.login.LoginActivity;
 import com.mh.sharedr.first.ui.min.MinMessageActivity;
+import com.mh.sharedr.first.ui.min.UserSettingActivity;
 import com.mh.sharedr.first.ui.project.ProDetailsActivity;
 
 import org.junit.After;
@@ -167,6 +172,9 @@ public class ChatJobsTest extends JobTest {
     public void conversationsListTheirLastMessageOpenDeleteAndClearTheBadge() {
         User peer = appLogin("13910140222");
         User me = appLogin("13910140221");
+        DrHomeActivity doctor = start(DrHomeActivity.class, new Intent().putExtra("doctor_id", 1));
+        waitFor("the doctor's page", () -> shows(doctor, "李明") && doctor.findViewById(R.id.tv_go_chat).isShown());
+        doctor.findViewById(R.id.tv_go_chat).performClick(); // saves the doctor's name for the chat
         ActivityController<MainActivity> controller = main();
         MainActivity main = controller.get();
         View badge = main.findViewById(R.id.tv_unread);
@@ -188,6 +196,8 @@ public class ChatJobsTest extends JobTest {
         assertTrue(shows(list, "您好"));
         ConversationFragment fragment = (ConversationFragment) list.getSupportFragmentManager().getFragments().get(0);
         EaseConversationList rows = (EaseConversationList) ((android.view.ViewGroup) fragment.getView()).getChildAt(1);
+        assertEquals("李明 (1)", name(rows, "doctor_1"));
+        assertEquals(peer.nick_name + " (2)", name(rows, peer.easemob_uid));
 
         // your own id is refused
         rows.performItemClick(null, row(rows, me.easemob_uid), 0);
@@ -222,6 +232,10 @@ public class ChatJobsTest extends JobTest {
         assertEquals(View.GONE, main.findViewById(R.id.img_unread).getVisibility());
     }
 
+    private static String name(EaseConversationList rows, String id) {
+        return texts(rows.getAdapter().getView(row(rows, id), null, rows)).get(0);
+    }
+
     private static int row(EaseConversationList rows, String id) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) if (rows.getItem(i).conversationId().equals(id)) return i;
         throw new AssertionError("no conversation " + id);
@@ -231,19 +245,65 @@ public class ChatJobsTest extends JobTest {
     public void customerServiceEntryOpensTheWebChat() {
         appLogin("13910140231");
         MinMessageActivity screen = start(MinMessageActivity.class, null);
-        View entry = null;
-        for (View v : screen.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof TextView && "客服".contentEquals(((TextView) v).getText())) entry = v;
-        }
-        assertNotNull(entry);
-        entry.performClick();
+        entry(screen).performClick();
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChatWebActivity.class.getName(), web.getComponent().getClassName());
 
         ChatWebActivity chat = start(ChatWebActivity.class, web);
         WebView view = chat.findViewById(R.id.webview);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("http://awt.zoosnet.net/LR/Chatpre.aspx"));
-        assertFalse(shows(chat, "客服"));
+        assertFalse(shows(chat, "客\n服"));
+    }
+
+    @Test
+    public void theCustomerServiceEntryHidesNothingOnMineAndTheProfile() {
+        login("13910140232");
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.activity_min).performClick();
+        waitFor("the profile", () -> shows(main, "用户0232"));
+        main.findViewById(R.id.img_unread).setVisibility(View.VISIBLE); // as with an unread message
+        assertHidesNothing(main);
+        assertHidesNothing(start(UserSettingActivity.class, null));
+    }
+
+    private static View entry(Activity screen) {
+        for (View v : screen.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && "客\n服".contentEquals(((TextView) v).getText())) return v;
+        }
+        throw new AssertionError("no 客服 entry");
+    }
+
+    /** No text and no image that the screen shows lies under the 客服 entry. */
+    private static void assertHidesNothing(Activity screen) {
+        View entry = entry(screen);
+        Rect over = onScreen(entry, 0, 0, entry.getWidth(), entry.getHeight());
+        List<View> shown = new ArrayList<>();
+        leaves(screen.getWindow().getDecorView(), shown);
+        for (View v : shown) {
+            Rect content = null;
+            if (v instanceof TextView && v != entry && ((TextView) v).getText().length() > 0) {
+                TextView t = (TextView) v;
+                Layout l = t.getLayout();
+                int last = l.getLineCount() - 1;
+                content = onScreen(t, t.getCompoundPaddingLeft() + (int) l.getLineLeft(0), t.getExtendedPaddingTop(),
+                        t.getCompoundPaddingLeft() + (int) l.getLineRight(last), t.getExtendedPaddingTop() + l.getLineBottom(last));
+            } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+                content = onScreen(v, 0, 0, v.getWidth(), v.getHeight());
+            }
+            if (content != null && Rect.intersects(over, content)) fail("the 客服 entry hides " + v);
+        }
+    }
+
+    private static Rect onScreen(View v, int left, int top, int right, int bottom) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0] + left, at[1] + top, at[0] + right, at[1] + bottom);
+    }
+
+    private static void leaves(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (!(v instanceof ViewGroup)) out.add(v);
+        else for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) leaves(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** The update prompt once every request of the main screen has answered (their loading dialogs are gone), or null. */
@@ -263,21 +323,24 @@ public class ChatJobsTest extends JobTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
         main();
         assertNull(updateDialog());
 
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-        main();
-        waitFor("the update dialog", () -> updateDialog() != null);
-        Dialog dialog = updateDialog();
-        dialog.findViewById(R.id.sure_tv).performClick();
-        File apk = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "update.apk");
-        waitFor("the package downloaded", () -> apk.length() > 0);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("stand-in update package"));
-        waitFor("the installer opened", () -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && "application/vnd.android.package-archive".equals(next.getType());
-        });
+        server.publishVersion(2);
+        try {
+            main();
+            waitFor("the update dialog", () -> updateDialog() != null);
+            Dialog dialog = updateDialog();
+            dialog.findViewById(R.id.sure_tv).performClick();
+            File apk = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "update.apk");
+            waitFor("the package downloaded", () -> apk.length() > 0);
+            assertEquals("stand-in update package, version 2", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+            waitFor("the installer opened", () -> {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                return next != null && "application/vnd.android.package-archive".equals(next.getType());
+            });
+        } finally {
+            server.publishVersion(1);
+        }
     }
 }

@@ -264,7 +264,9 @@ public class DiscoverJobsTest extends JobTest {
         RecyclerView hot = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerview);
         assertEquals(4, hot.getAdapter().getItemCount());
         assertTrue(shows(circles, "全部圈子"));
+        assertFalse(shows(circles, "精选日记"));
         assertTrue(texts(row(rv, 1)).contains("皮肤管理"));
+        assertFalse(texts(row(rv, 1)).contains("+ 关注"));
         Intent in = tap(circles, row(rv, 2));
         opens(CircleContentActivity.class, in);
         assertEquals(6, in.getIntExtra("circle_id", 0));

@@ -87,6 +87,8 @@ public class DiaryWritingJobsTest extends JobTest {
         tap(books, R.id.tv_add_notebook);
         IntentForResult next = shadowOf(books).getNextStartedActivityForResult();
         AddNoteBookActivity add = start(AddNoteBookActivity.class, next.intent);
+        tap(add, R.id.tv_sure);
+        assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
 
         String day = lastYear(add, R.id.re_select_time);
 
@@ -97,12 +99,15 @@ public class DiaryWritingJobsTest extends JobTest {
         tap(pro, R.id.tv_sure_ad);
         idle();
         assertEquals("假体隆鼻", ((TextView) add.findViewById(R.id.tv_select_pro)).getText().toString());
+        tap(add, R.id.tv_sure);
+        assertEquals("请选择医生", ShadowToast.getTextOfLatestToast());
 
         tap(add, R.id.tv_select_dr);
         IntentForResult drPick = shadowOf(add).getNextStartedActivityForResult();
         ChoiceDrListActivity drs = start(ChoiceDrListActivity.class, drPick.intent);
         RecyclerView drList = drs.findViewById(R.id.recyclview);
         waitFor("doctors", () -> drList.getAdapter().getItemCount() > 0);
+        assertReadable(drList, 0);
         EditText search = drs.findViewById(R.id.et_search);
         search.requestFocus();
         shadowOf(drs).setCurrentFocus(search);
@@ -113,17 +118,15 @@ public class DiaryWritingJobsTest extends JobTest {
         returnTo(add, drPick, drs);
         String doctor = ((TextView) add.findViewById(R.id.tv_select_dr)).getText().toString();
         assertTrue(doctor, doctor.startsWith("李"));
+        tap(add, R.id.tv_sure);
+        assertEquals("请添加标签", ShadowToast.getTextOfLatestToast());
 
-        tap(add, R.id.tv_select_tag);
-        IntentForResult tagPick = shadowOf(add).getNextStartedActivityForResult();
-        ChoiceTagActivity tags = start(ChoiceTagActivity.class, tagPick.intent);
-        TagFlowLayout hot = tags.findViewById(R.id.hot_tagflowlayout);
-        waitFor("tags", () -> hot.getChildCount() > 1);
-        hot.getChildAt(1).performClick();
-        tap(tags, R.id.tv_sure);
-        returnTo(add, tagPick, tags);
-        String tag = ((TextView) add.findViewById(R.id.tv_select_tag)).getText().toString();
+        String tag = chooseTag(add, true);
         assertTrue(tag.length() > 0);
+        assertEquals("", chooseTag(add, false)); // chosen again with none: no tag left
+        tap(add, R.id.tv_sure);
+        assertEquals("请添加标签", ShadowToast.getTextOfLatestToast());
+        assertEquals(tag, chooseTag(add, true));
 
         pick(add, R.id.img_front, photos.get(0));
         pick(add, R.id.img_side, photos.get(1));
@@ -143,6 +146,19 @@ public class DiaryWritingJobsTest extends JobTest {
         assertEquals(tag, String.join(",", info.main_tags));
         assertStored(info.day_diary_list.get(0).day_diary_pic_list, 3);
         assertEquals(info.day_diary_list.get(0).day_diary_pic_list.get(0), covers().get(0).cover_img);
+    }
+
+    /** Picks the second hot tag, or none, and returns the form's tag label. */
+    private static String chooseTag(AddNoteBookActivity add, boolean any) {
+        tap(add, R.id.tv_select_tag);
+        IntentForResult tagPick = shadowOf(add).getNextStartedActivityForResult();
+        ChoiceTagActivity tags = start(ChoiceTagActivity.class, tagPick.intent);
+        TagFlowLayout hot = tags.findViewById(R.id.hot_tagflowlayout);
+        waitFor("tags", () -> hot.getChildCount() > 1);
+        if (any) hot.getChildAt(1).performClick();
+        tap(tags, R.id.tv_sure);
+        returnTo(add, tagPick, tags);
+        return ((TextView) add.findViewById(R.id.tv_select_tag)).getText().toString();
     }
 
     @Test

@@ -160,6 +160,7 @@ public class SearchJobsTest extends JobTest {
         assertEquals(Arrays.asList("项目", "医生", "日记", "文章", "医院"), tabs(results, R.id.tab_home_title, 5));
         waitFor("the doctor's projects", () -> pageText(results, 0).contains("全切双眼皮") && pageText(results, 0).contains("假体隆鼻"));
         waitFor("the doctor", () -> pageText(results, 1).contains(" 李明"));
+        assertReadable(list(results, 1), 0);
         // other tests may have written diaries with this doctor: the tab shows the server's first page of them
         List<Integer> doctorsDiaries = diaryIds(ApiClient.getService().searchDiaries(searchParams("diary", "李明")).toBlocking().first().getData().res_list);
         assertFalse(doctorsDiaries.isEmpty());

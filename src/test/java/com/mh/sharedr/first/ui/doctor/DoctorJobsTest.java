@@ -50,6 +50,7 @@ public class DoctorJobsTest extends JobTest {
         RecyclerView list = doctorFragment(main).findViewById(R.id.recyclview);
         waitFor("the doctors", () -> doctors(list).size() == 4);
         assertEquals(Arrays.asList("李明", "王芳", "张伟", "陈静"), doctors(list));
+        assertReadable(list, 0);
         String hot = rowsText(doctorFragment(main).findViewById(R.id.hot_recyclview)).toString();
         assertTrue(hot, hot.contains("李明") && hot.contains("王芳") && !hot.contains("张伟"));
 

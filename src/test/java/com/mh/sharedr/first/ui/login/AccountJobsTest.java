@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.hk.syvevia.model.User;
-import com.hk.syvevia.utils.AppUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.utils.NikeManner;
 import com.mh.sharedr.JobTest;
@@ -312,23 +311,40 @@ public class AccountJobsTest extends JobTest {
         Dialog sex = ShadowDialog.getLatestDialog();
         tapBelowMiddle((WheelPicker) sex.findViewById(R.id.wheel));
         sex.findViewById(R.id.tv_sure1).performClick();
-        click(first, R.id.lin_area);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_ad).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseArea(first, 0, 0, 2, 1); // 北京市-北京市 → 浙江省-宁波市
+        assertEquals("浙江省-宁波市", text(first, R.id.tv_sex_area));
         click(first, R.id.tv_sure);
         waitFor("the profile saved", () -> first.isFinishing());
 
         UserSettingActivity again = start(UserSettingActivity.class, null);
         assertEquals("男", text(again, R.id.tv_sex_et));
-        assertEquals("北京", text(again, R.id.tv_sex_area));
+        assertEquals("宁波市", text(again, R.id.tv_sex_area));
         click(again, R.id.lin_sex);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("男", text(again, R.id.tv_sex_et));
+        chooseArea(again, 2, 1, 1, 1); // → 广东省-深圳市
         click(again, R.id.tv_sure);
         waitFor("the profile saved", () -> again.isFinishing());
         assertEquals(1, PrefsCache.getInstance().getUser().sex);
-        assertEquals("110100", PrefsCache.getInstance().getUser().city_id);
+        assertEquals("440300", PrefsCache.getInstance().getUser().city_id);
+
+        UserSettingActivity third = start(UserSettingActivity.class, null);
+        assertEquals("深圳市", text(third, R.id.tv_sex_area));
+        chooseArea(third, 3, 1, 0, 0);
+    }
+
+    /** Opens the area picker, checks where it opens, moves each wheel down by the given steps and confirms. */
+    private static void chooseArea(UserSettingActivity edit, int province, int city, int provinceSteps, int citySteps) {
+        click(edit, R.id.lin_area);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelPicker provinces = picker.findViewById(R.id.wheel1), cities = picker.findViewById(R.id.wheel2);
+        assertEquals(province, provinces.getCurrentItemPosition());
+        assertEquals(city, cities.getCurrentItemPosition());
+        for (int i = 0; i < provinceSteps; i++) tapBelowMiddle(provinces);
+        for (int i = 0; i < citySteps; i++) tapBelowMiddle(cities);
+        picker.findViewById(R.id.tv_sure_ad).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -347,7 +363,7 @@ public class AccountJobsTest extends JobTest {
     public void settingsClearTheCacheCallTheServiceAndShowTheVersion() throws Exception {
         login("13910060011");
         SettingActivity setting = start(SettingActivity.class, null);
-        assertEquals("当前版本号 " + AppUtils.getVersionName(setting), text(setting, R.id.tv_update));
+        assertEquals("当前版本号 1.0", text(setting, R.id.tv_update));
         try (FileOutputStream out = new FileOutputStream(new File(setting.getCacheDir(), "junk.bin"))) {
             out.write(new byte[4096]);
         }
@@ -363,7 +379,7 @@ public class AccountJobsTest extends JobTest {
 
         click(setting, R.id.tv_about_us);
         AboutUsActivity about = start(AboutUsActivity.class, next(setting));
-        assertEquals("版本 " + AppUtils.getVersionName(about), text(about, R.id.tv_version));
+        assertEquals("版本 1.0", text(about, R.id.tv_version));
         assertNotEquals("", text(about, R.id.tv_app_name));
     }
 

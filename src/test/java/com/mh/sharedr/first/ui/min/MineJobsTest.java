@@ -1,6 +1,7 @@
 package com.mh.sharedr.first.ui.min;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,13 +185,17 @@ public class MineJobsTest extends JobTest {
         MainActivity main = mine();
         main.findViewById(R.id.lin_attention).performClick();
         MinAttentionActivity follows = start(MinAttentionActivity.class, shadowOf(main).getNextStartedActivity());
-        Intent doctor = tap(follows, (RecyclerView) fragment(follows, CollectDrFragment.class).getView().findViewById(R.id.recyclview), 0);
+        RecyclerView doctors = fragment(follows, CollectDrFragment.class).getView().findViewById(R.id.recyclview);
+        Intent doctor = tap(follows, doctors, 0);
+        assertReadable(doctors, 0);
         assertEquals(DrHomeActivity.class.getName(), doctor.getComponent().getClassName());
         assertEquals(3, doctor.getIntExtra("doctor_id", 0));
         Intent user = tap(follows, (RecyclerView) fragment(follows, MinAttentionOtherFragment.class).getView().findViewById(R.id.recyclview), 1);
         assertEquals(OtherHomeActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(c.member_id, user.getIntExtra("member_id", 0));
-        Intent circle = tap(follows, (RecyclerView) fragment(follows, MinAttentionCircleFragment.class).getView().findViewById(R.id.recyclview), 0);
+        RecyclerView circles = fragment(follows, MinAttentionCircleFragment.class).getView().findViewById(R.id.recyclview);
+        Intent circle = tap(follows, circles, 0);
+        assertFalse(rowTexts(circles, 0).contains("+ 关注")); // the row states no follow state that nothing sets
         assertEquals(CircleContentActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals(4, circle.getIntExtra("circle_id", 0));
     }

@@ -17,6 +17,7 @@ import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.interior.Log;
 import com.hk.syvevia.model.BaseBean;
 import com.hk.syvevia.model.CouponListBeans;
 import com.hk.syvevia.utils.SignUtils;
@@ -42,8 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StubServer;
 
@@ -87,15 +90,7 @@ public class OrderJobsTest extends JobTest {
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("￥6300.0", text(pay, R.id.tv_pay_arrive));
 
-        pay.findViewById(R.id.re_chioce_coupon).performClick();
-        Intent choose = next(order);
-        assertEquals(orderId, choose.getIntExtra("order_id", 0));
-        DiscountActivity coupons = open(DiscountActivity.class, choose);
-        RecyclerView rv = coupons.findViewById(R.id.recyclview);
-        waitFor("the usable coupons", () -> rv.getAdapter().getItemCount() == 2);
-        row(rv, 0).performClick(); // the 50 one, got last
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(coupons.isFinishing());
+        chooseCoupon(order, pay, orderId);
         assertEquals("￥50", text(pay, R.id.tv_coupon_unm));
         assertEquals("￥6250.0", text(pay, R.id.tv_pay_arrive));
 
@@ -120,12 +115,51 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
+    public void payTheDepositWithAlipay() {
+        login("13910120007");
+        twoCoupons();
+        ProDetailsActivity pro = open(ProDetailsActivity.class, new Intent().putExtra("goods_id", 1L)); // 6800, deposit 500
+        waitFor("the product", () -> shows(pro, "全切双眼皮"));
+        pro.findViewById(R.id.tv_bug).performClick();
+        Intent next = next(pro);
+        int orderId = next.getIntExtra("order_id", 0);
+        ConfirmOrderActivity order = open(ConfirmOrderActivity.class, next);
+        waitFor("the new order", () -> shows(order, "确认支付"));
+        order.findViewById(R.id.tv_sure_pay).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        chooseCoupon(order, pay, orderId); // the 50 one
+        pay.findViewById(R.id.re_ali_pay).performClick();
+
+        List<String> sdkLog = new CopyOnWriteArrayList<>();
+        Log.setupLogCallback(sdkLog::add);
+        // the SDK turns a pay away within 3 s of SystemClock.elapsedRealtime(), which Robolectric starts near 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        try {
+            pay.findViewById(R.id.img_sure).performClick();
+            // no Alipay app and no Alipay server here: the SDK opens no cashier of its own and answers unpaid
+            waitFor("the SDK's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Log.setupLogCallback(null);
+        }
+        // the order string the SDK was given: only pay_type alipay gets one, from this order and its deposit less the coupon
+        String given = sdkLog.stream().filter(l -> l.contains("pay prepared: ")).findFirst().orElse("").replaceFirst(".*pay prepared: (.*)]", "$1");
+        assertTrue(given, given.startsWith("app_id=") && given.contains("method=alipay.trade.app.pay"));
+        assertTrue(given, given.contains("\"out_trade_no\":\"" + orderId + "\"") && given.contains("\"total_amount\":\"450.00\""));
+        assertFalse(order.isFinishing());
+        assertEquals(2, ApiClient.getService().getOrderDetail(signed("order_id", orderId)).toBlocking().first().getData().order_info.order_status);
+        CouponListBeans.CouponListBean coupon = ApiClient.getService().getCouponList(signed("page", 1)).toBlocking().first().getData().coupon_list.get(0);
+        assertEquals("50", coupon.money);
+        assertEquals(0, coupon.use_status);
+    }
+
+    @Test
     public void seeMyOrdersByStatus() {
         MainActivity main = mine("13910120003");
         order(6);
         order(1);
         main.findViewById(R.id.tv_wait_pay).performClick();
         MinOrderActivity list = open(MinOrderActivity.class, next(main));
+        assertEquals(Arrays.asList("待付款", "已预订", "已约时间", "已完成"), tabs(list, R.id.tab_collect, 4));
         RecyclerView unpaid = rows(list, 2);
         waitFor("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 2);
         assertEquals("全切双眼皮", text(row(unpaid, 0), R.id.tv_order_name));
@@ -322,6 +356,19 @@ public class OrderJobsTest extends JobTest {
         map.put("pop_id", "1");
         ApiClient.getService().receiveCoupon(1, "1", SignUtils.sign(map)).toBlocking().first();
         exchange(1);
+    }
+
+    /** In the pay dialog, chooses the first of the two usable coupons (the 50 one, got last). */
+    private static void chooseCoupon(ConfirmOrderActivity order, Dialog pay, int orderId) {
+        pay.findViewById(R.id.re_chioce_coupon).performClick();
+        Intent choose = next(order);
+        assertEquals(orderId, choose.getIntExtra("order_id", 0));
+        DiscountActivity coupons = open(DiscountActivity.class, choose);
+        RecyclerView rv = coupons.findViewById(R.id.recyclview);
+        waitFor("the usable coupons", () -> rv.getAdapter().getItemCount() == 2);
+        row(rv, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(coupons.isFinishing());
     }
 
     private static PayResp payResp(int errCode) {
