@@ -108,15 +108,24 @@ public abstract class JobTest {
     /** Every shown text under the view, in order. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        for (View v : shownViews(root)) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        }
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    /** Every shown view under root, root included, in order. */
+    protected static List<View> shownViews(View root) {
+        List<View> out = new ArrayList<>();
+        addShown(root, out);
+        return out;
+    }
+
+    private static void addShown(View v, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        out.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) addShown(((ViewGroup) v).getChildAt(i), out);
         }
     }
 
@@ -160,16 +169,10 @@ public abstract class JobTest {
     /** Lays the row out as rowTexts does; each text that it shows must have room, or it shows nothing. */
     protected static void assertReadable(RecyclerView rv, int i) {
         rowTexts(rv, i);
-        assertRoom(rv.findViewHolderForAdapterPosition(i).itemView);
-    }
-
-    private static void assertRoom(View v) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            assertTrue("no room for " + ((TextView) v).getText(), v.getWidth() > 0 && v.getHeight() > 0);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) assertRoom(((ViewGroup) v).getChildAt(i));
+        for (View v : shownViews(rv.findViewHolderForAdapterPosition(i).itemView)) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                assertTrue("no room for " + ((TextView) v).getText(), v.getWidth() > 0 && v.getHeight() > 0);
+            }
         }
     }
 

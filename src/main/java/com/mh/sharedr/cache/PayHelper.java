@@ -81,6 +81,16 @@ public class PayHelper {
         }
     }
 
+    /**
+     * A paid deposit, whichever SDK reports it: the toast, my orders, and 10005 on RxBus for the
+     * screens that react to a payment (the value must match theirs).
+     */
+    public static void paid(Activity activity) {
+        ToastUtils.show(activity, "支付成功");
+        activity.startActivity(new Intent(activity, MinOrderActivity.class));
+        RxBus.getInstance().post(10005);
+    }
+
     private void sendAlipay(final String orderInfo) {
         Observable.fromCallable(new Callable<Map<String, String>>() {
             @Override
@@ -94,9 +104,7 @@ public class PayHelper {
                     public void call(Map<String, String> result) {
                         String status = result.get("resultStatus");
                         if ("9000".equals(status)) {
-                            ToastUtils.show(activity, "支付成功");
-                            activity.startActivity(new Intent(activity, MinOrderActivity.class));
-                            RxBus.getInstance().post(10005);
+                            paid(activity);
                         } else {
                             ToastUtils.show(activity, "6001".equals(status) ? "取消支付" : "支付失败");
                         }

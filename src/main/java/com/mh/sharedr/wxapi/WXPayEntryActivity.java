@@ -1,13 +1,11 @@
 package com.mh.sharedr.wxapi;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.hk.syvevia.utils.RxBus;
 import com.hk.syvevia.utils.ToastUtils;
+import com.mh.sharedr.cache.PayHelper;
 import com.mh.sharedr.cache.TagBackgrounds;
-import com.mh.sharedr.first.ui.minorder.MinOrderActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -45,11 +43,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 // WeChat result codes: 0 is success, -1 is a general error, and -2 is user cancel.
                 // Any other code is also reported as failure.
                 case 0:
-                    ToastUtils.show(WXPayEntryActivity.this, "支付成功");
-                    startActivity(new Intent(this, MinOrderActivity.class));
-                    // Subscribers listening for 10005 on RxBus react to the successful payment, so
-                    // the value must match theirs.
-                    RxBus.getInstance().post(10005);
+                    PayHelper.paid(this);
                     // Only success finishes this activity. The failure branches leave it open.
                     finish();
                     break;

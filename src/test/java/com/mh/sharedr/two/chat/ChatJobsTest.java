@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.text.Layout;
 import android.view.ContextMenu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -277,9 +276,7 @@ public class ChatJobsTest extends JobTest {
     private static void assertHidesNothing(Activity screen) {
         View entry = entry(screen);
         Rect over = onScreen(entry, 0, 0, entry.getWidth(), entry.getHeight());
-        List<View> shown = new ArrayList<>();
-        leaves(screen.getWindow().getDecorView(), shown);
-        for (View v : shown) {
+        for (View v : shownViews(screen.getWindow().getDecorView())) {
             Rect content = null;
             if (v instanceof TextView && v != entry && ((TextView) v).getText().length() > 0) {
                 TextView t = (TextView) v;
@@ -298,12 +295,6 @@ public class ChatJobsTest extends JobTest {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         return new Rect(at[0] + left, at[1] + top, at[0] + right, at[1] + bottom);
-    }
-
-    private static void leaves(View v, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (!(v instanceof ViewGroup)) out.add(v);
-        else for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) leaves(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** The update prompt once every request of the main screen has answered (their loading dialogs are gone), or null. */
