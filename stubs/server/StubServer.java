@@ -54,7 +54,7 @@ public class StubServer {
   private final Map<String, Integer> sessions = new HashMap<>();
   private final Map<Integer, Double> credits = new HashMap<>();
   private final Set<String> favDoc = new LinkedHashSet<>(), favGoods = new LinkedHashSet<>(), followMember = new LinkedHashSet<>(),
-      followCircle = new LinkedHashSet<>(), popGot = new HashSet<>(), msgRead = new HashSet<>();
+      followCircle = new LinkedHashSet<>(), popGot = new HashSet<>(), msgRead = new HashSet<>(), failing = new HashSet<>();
   private final Map<String, byte[]> files = new HashMap<>(), pngs = new HashMap<>();
 
   private StubServer(HttpServer http) {
@@ -149,6 +149,11 @@ public class StubServer {
   public synchronized void publishVersion(int appVersion) {
     seed.getAsJsonObject("version").addProperty("app_version", appVersion);
     files.put("app.apk", ("stand-in update package, version " + appVersion).getBytes(StandardCharsets.UTF_8));
+  }
+
+  /** The next call of this endpoint (its path in ApiService, as "v2/member/getUsrDiaryList") answers a failure, as a busy backend does. */
+  public synchronized void failNext(String endpoint) {
+    failing.add(endpoint.toLowerCase(Locale.ROOT));
   }
 
   // ---- HTTP
@@ -285,6 +290,7 @@ public class StubServer {
   private JsonElement call(String ep, Req r) {
     String kw = r.s("keyword"), cat = r.s("category_id");
     Integer uid = r.uid;
+    if (failing.remove(ep)) throw fail("服务器繁忙");
     switch (ep) {
       // account
       case "account/sendcaptcha": {
