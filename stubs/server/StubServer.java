@@ -43,6 +43,7 @@ public class StubServer {
   private final Random rnd = new Random();
   private JsonObject seed;
   private int seq = 1000;
+  private int pageSize;
 
   private final List<JsonObject> cats = new ArrayList<>(), doctors = new ArrayList<>(), hospitals = new ArrayList<>(), goods = new ArrayList<>(),
       users = new ArrayList<>(), diaries = new ArrayList<>(), circles = new ArrayList<>(), articles = new ArrayList<>(),
@@ -154,6 +155,11 @@ public class StubServer {
   /** The next call of this endpoint (its path in ApiService, as "v2/member/getUsrDiaryList") answers a failure, as a busy backend does. */
   public synchronized void failNext(String endpoint) {
     failing.add(endpoint.toLowerCase(Locale.ROOT));
+  }
+
+  /** Pages every list in pages of this size (0: the size that the request or the list asks), as a backend set up so does. */
+  public synchronized void pageSize(int size) {
+    pageSize = size;
   }
 
   // ---- HTTP
@@ -1008,15 +1014,15 @@ public class StubServer {
 
   // ---- JSON helpers
 
-  private static JsonObject page(Req r, Iterable<? extends JsonElement> items, String key) {
+  private JsonObject page(Req r, Iterable<? extends JsonElement> items, String key) {
     return page(r, items, key, 10);
   }
 
   /** PAGE shape: current_page, page_size, total_count, total_page, and that page's items under key. */
-  private static JsonObject page(Req r, Iterable<? extends JsonElement> items, String key, int defSize) {
+  private JsonObject page(Req r, Iterable<? extends JsonElement> items, String key, int defSize) {
     List<JsonElement> all = new ArrayList<>();
     items.forEach(all::add);
-    int size = r.i("page_size") > 0 ? r.i("page_size") : defSize, p = Math.max(1, r.i("page")), total = all.size();
+    int size = pageSize > 0 ? pageSize : r.i("page_size") > 0 ? r.i("page_size") : defSize, p = Math.max(1, r.i("page")), total = all.size();
     JsonArray a = new JsonArray();
     for (int k = (p - 1) * size; k < Math.min(total, p * size); k++) a.add(all.get(k));
     return o("current_page", p, "page_size", size, "total_count", total, "total_page", (total + size - 1) / size, key, a);

@@ -1,5 +1,6 @@
 package com.mh.sharedr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.hk.syvevia.utils.SignUtils;
 import com.hyphenate.chat.EMClient;
 import com.mh.sharedr.cache.PrefsCache;
 import com.mh.sharedr.first.api.ApiClient;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +105,7 @@ public abstract class JobTest {
             }
         }
         started.clear();
+        server.pageSize(0);
     }
 
     /** Every shown text under the view, in order. */
@@ -211,6 +214,43 @@ public abstract class JobTest {
             }
         }
         return false;
+    }
+
+    // ---- paged lists
+
+    /**
+     * Makes the next page fail: the pull-up ends and the rows stay. Where the screen offers refresh, it still works (and
+     * shows page 1 again). Pulling up again asks the page that failed, so the list then holds rowsWithIt rows.
+     */
+    protected static void assertFailedPageLoadsAgain(SmartRefreshLayout refresh, RecyclerView rv, String endpoint, boolean refreshes,
+            int rowsWithIt) {
+        int before = count(rv);
+        server.failNext(endpoint);
+        assertTrue(refresh.autoLoadmore());
+        waitFor("the failed page to end", () -> !refresh.isLoading());
+        assertEquals("the rows stay", before, count(rv));
+        if (refreshes) {
+            assertTrue("refresh works again", refresh.autoRefresh());
+            waitFor("the refresh", () -> !refresh.isRefreshing());
+            assertEquals("page 1 again", before, count(rv));
+            server.failNext(endpoint);
+            assertTrue(refresh.autoLoadmore());
+            waitFor("the failed page to end", () -> !refresh.isLoading());
+        }
+        assertTrue("the next pull-up", refresh.autoLoadmore());
+        waitFor("the page again", () -> !refresh.isLoading());
+        assertEquals("the page that failed, not the one after it", rowsWithIt, count(rv));
+    }
+
+    /** Pulls to refresh and, before the answer comes, scrolls the list as a user may: it must bind no row that it has dropped. */
+    protected static void scrollWhileRefreshing(SmartRefreshLayout refresh, RecyclerView rv) {
+        // a short window, so that rows lie below it
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 400);
+        assertTrue(refresh.autoRefresh());
+        rv.scrollBy(0, 1500);
+        layout(rv);
+        waitFor("the refresh", () -> !refresh.isRefreshing());
     }
 
     /** Opens the filter under the box and taps the rows with these labels in turn. */

@@ -104,6 +104,7 @@ public class MinNoteActivity extends BaseChatActivity {
                 // Clear before reloading, because onNext appends to the adapter. Load-more is
                 // disabled so page cannot be incremented while page 1 is in flight.
                 adapter.diaries.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadDiaryList();
@@ -128,8 +129,8 @@ public class MinNoteActivity extends BaseChatActivity {
     }
 
     /**
-     * Requests the diary page numbered page and appends the result to the adapter. The request has
-     * no onError override, so failures go to BaseSubscriber's handling.
+     * Requests the diary page numbered page and appends the result to the adapter. A failure ends
+     * the gesture as onNext does, and a failed page is asked again on the next load-more.
      */
     public void loadDiaryList() {
         HashMap<String, Object> map = new HashMap<>();
@@ -181,6 +182,20 @@ public class MinNoteActivity extends BaseChatActivity {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            page--;
                         }
                     }
                 });

@@ -99,6 +99,19 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
+    public void myDiariesLoadPageByPageAndAFailedPageComesAgain() {
+        login("13800000002");
+        MinNoteActivity notes = start(MinNoteActivity.class, null);
+        RecyclerView rv = notes.findViewById(R.id.recyclview);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = notes.findViewById(R.id.smart_refresh);
+        waitFor("the diaries", () -> count(rv) == 5);
+        server.pageSize(2);
+        scrollWhileRefreshing(refresh, rv);
+        assertEquals(2, count(rv));
+        assertFailedPageLoadsAgain(refresh, rv, "v2/member/getUsrDiaryList", true, 4);
+    }
+
+    @Test
     public void mineTabShowsTheCountsAndOpensEveryEntry() {
         User b = login("13910140102");
         User a = login("13910140101");
