@@ -247,8 +247,6 @@ public class StubServer {
     if (ct != null && ct.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
       for (Multipart.Part part : Multipart.parse(body, ct)) {
         String t = part.text();
-        // values of an Object-typed @PartMap arrive JSON-encoded
-        if (part.contentType != null && part.contentType.contains("json") && t.startsWith("\"")) t = GSON.fromJson(t, String.class);
         if (part.filename != null) r.files.add(part);
         else r.p.put(part.name, t);
       }

@@ -3,6 +3,7 @@ package com.hk.syvevia.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,12 +55,12 @@ public class HomeHeadModel implements Parcelable {
         this.announcement_list = in.createStringArrayList();
     }
 
-    public static class IndexEliteCategoryBean {
+    public static class IndexEliteCategoryBean implements Serializable {
         public String category_id;
         public String category_name;
         public ArrayList<DoctorListBean> doctor_list;
 
-        public static class DoctorListBean implements Parcelable {
+        public static class DoctorListBean implements Parcelable, Serializable {
             public static final Parcelable.Creator<DoctorListBean> CREATOR = new Parcelable.Creator<DoctorListBean>() {
                 @Override // android.os.Parcelable.Creator
                 public DoctorListBean createFromParcel(Parcel source) {
@@ -112,7 +113,7 @@ public class HomeHeadModel implements Parcelable {
         }
     }
 
-    public static class BannerListBean {
+    public static class BannerListBean implements Serializable {
         public String img_url;
         public String link_url;
         public String tips_text;

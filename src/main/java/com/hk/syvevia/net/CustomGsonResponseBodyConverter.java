@@ -49,7 +49,7 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
 
         MediaType contentType = body.contentType();
         Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;// gson default charset UTF8
-        ByteArrayInputStream inputStream = new ByteArrayInputStream(json.getBytes());
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(json.getBytes(charset));
         InputStreamReader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = mGson.newJsonReader(reader);
         try {

@@ -113,6 +113,8 @@ public class DialogHelper {
         districtAdapter.setSelectedPosition(distriIndex);
 
             provinces = AreaDatabase.getProvinces(activity);
+            // the district column opens on the passed province, so a district tap must start from it too
+            categoryIndex = provinceSelectPosition;
             // 不限 sits at index 0, so a province list position p maps to provinces.get(p - 1);
             // position 3 is provinces.get(2). Position 0 means no area filter.
             provinceFileData.add("不限");
@@ -149,7 +151,7 @@ public class DialogHelper {
             public void onItemSelected(int position) {
                 districtFileData.clear();
                 // The district listener reads categoryIndex to find the parent province, so a
-                // province tap must store it before any district tap.
+                // province tap stores it, as opening the popup did for the preselected one.
                 categoryIndex=position;
                 if (position!=0){
                     districts = AreaDatabase.getSiblingAreas(activity, provinces.get(categoryIndex-1).getCode());
@@ -553,6 +555,7 @@ public class DialogHelper {
                 // project.
                 subCategoList.clear();
                 trdCateList.clear();
+                trdCategAdapter.notifyDataSetChanged();
 
                 categoryIndex=position;
                 subCategoList.add("不限");
@@ -870,13 +873,12 @@ public class DialogHelper {
 
     }
     /**
-     * selectedDate stays "" until the wheel reports a date. After that it keeps the last one, also
-     * across later dialogs.
+     * selectedDate is set to the shown date when the wheel opens and follows the wheel after that.
      */
     private String selectedDate="";
     private int couponCodeId=0;
     /**
-     * Bottom date wheel. On confirm the last selected date is written into timeView as yyyy-MM-dd;
+     * Bottom date wheel. On confirm the shown date is written into timeView as yyyy-MM-dd;
      * nothing is posted on RxBus.
      */
     public void showDatePicker(final Context context, final TextView timeView){
@@ -892,6 +894,8 @@ public class DialogHelper {
         datePicker.setCurved(true);
         datePicker.setCurtain(true);
         datePicker.setSelected(true);
+        // the wheel opens on today, so confirming without turning it writes today
+        selectedDate = DateUtil.getCurrentDate("yyyy-MM-dd");
         datePicker.setOnDateSelectedListener(new WheelDatePicker.OnDateSelectedListener() {
             @Override
             public void onDateSelected(WheelDatePicker picker, Date date) {

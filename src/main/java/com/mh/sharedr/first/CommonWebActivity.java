@@ -101,7 +101,10 @@ public class CommonWebActivity extends BaseChatActivity {
 
     @Override
     protected void releaseResources() {
-
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        mWebView.destroy();
     }
 
 

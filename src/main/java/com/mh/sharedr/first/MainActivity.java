@@ -103,6 +103,7 @@ public class MainActivity extends BaseChatActivity {
     private Subscription unreadSubscription;
 
     private Intent serviceIntent;
+    private EMConnectionListener eMConnectionListener;
 
 
 
@@ -172,7 +173,7 @@ public class MainActivity extends BaseChatActivity {
         checkUpdate();
 
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
-        EMConnectionListener eMConnectionListener = new EMConnectionListener() {
+        eMConnectionListener = new EMConnectionListener() {
             @Override
             public void onConnected() {
             }
@@ -239,6 +240,7 @@ public class MainActivity extends BaseChatActivity {
             unreadSubscription.unsubscribe();
         }
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        EMClient.getInstance().removeConnectionListener(eMConnectionListener);
         unbindService(serviceConnection);
         stopService(serviceIntent);
     }
@@ -370,7 +372,7 @@ public class MainActivity extends BaseChatActivity {
         if ("医生".equals(s)) {
             mActivityDoctor.setChecked(true);
         }
-        if ("日记".equals(s)) {
+        if ("发现".equals(s)) {
             mActivityRecord.setChecked(true);
         }
         if ("项目".equals(s)) {

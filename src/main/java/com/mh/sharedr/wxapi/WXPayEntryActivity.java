@@ -44,17 +44,20 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 // Any other code is also reported as failure.
                 case 0:
                     PayHelper.paid(this);
-                    // Only success finishes this activity. The failure branches leave it open.
+                    // Every branch finishes this activity, which has no layout of its own.
                     finish();
                     break;
                 case -1:
                     ToastUtils.show(WXPayEntryActivity.this, "支付失败");
+                    finish();
                     break;
                 case -2:
                     ToastUtils.show(WXPayEntryActivity.this, "取消支付");
+                    finish();
                     break;
                 default:
                     ToastUtils.show(WXPayEntryActivity.this, "支付失败");
+                    finish();
                     break;
             }
         }

@@ -79,7 +79,7 @@ public class ApiClient {
 
     }
 
-    public static ApiService getService() {
+    public static synchronized ApiService getService() {
         if (needsInit()) {
             initRetrofit();
         }

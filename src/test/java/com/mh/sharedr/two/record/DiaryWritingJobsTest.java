@@ -162,6 +162,16 @@ public class DiaryWritingJobsTest extends JobTest {
     }
 
     @Test
+    public void aDateConfirmedWithoutTurningTheWheelIsTheShownOne() {
+        AddNoteBookActivity add = start(AddNoteBookActivity.class, null);
+        lastYear(add, R.id.re_select_time);
+        tap(add, R.id.re_select_time); // opens on today again
+        tap(ShadowDialog.getLatestDialog(), R.id.tv_sure_ad);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Calendar.getInstance().getTime());
+        assertEquals(today, ((TextView) add.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
     public void dayEntryWithTextDateAndPhotos() throws Exception {
         login("13910130003");
         List<String> photos = pictures(2);

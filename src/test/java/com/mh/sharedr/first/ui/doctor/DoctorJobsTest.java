@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hk.syvevia.utils.RxBus;
@@ -32,6 +33,7 @@ import com.hk.syvevia.model.ToDrNoteBean;
 import com.hk.syvevia.utils.SignUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -68,6 +70,17 @@ public class DoctorJobsTest extends JobTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DrHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("doctor_id", 0));
+    }
+
+    @Test
+    public void anAreaPopupLeftAfterAProvinceTapReopensOnTheChosenProvince() {
+        View doctors = doctorFragment(doctorTab());
+        pick(doctors, R.id.ch_area, "四川省", "成都市");
+        PopupWindow popup = areaPopup(doctors);
+        assertTrue(tapText(popup.getContentView(), "北京市"));
+        popup.dismiss(); // closed with no city chosen
+        tap((RecyclerView) areaPopup(doctors).getContentView().findViewById(R.id.recyclview_two), 0); // 不限 of 四川省, shown again
+        assertEquals("四川省", ((TextView) doctors.findViewById(R.id.ch_area)).getText().toString());
     }
 
     @Test
@@ -196,6 +209,12 @@ public class DoctorJobsTest extends JobTest {
         main.findViewById(R.id.activity_doctor).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    private static PopupWindow areaPopup(View doctors) {
+        doctors.findViewById(R.id.ch_area).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static View doctorFragment(MainActivity main) {

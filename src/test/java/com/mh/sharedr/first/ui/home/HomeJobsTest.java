@@ -15,9 +15,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.hk.syvevia.model.HomeListModel;
+import com.hk.syvevia.utils.RxBus;
 import com.hk.syvevia.utils.SignUtils;
 import com.mh.sharedr.JobTest;
 import com.mh.sharedr.R;
@@ -26,6 +28,7 @@ import com.mh.sharedr.first.CommonWebActivity;
 import com.mh.sharedr.first.MainActivity;
 import com.mh.sharedr.first.StartActivity;
 import com.mh.sharedr.first.api.ApiClient;
+import com.mh.sharedr.first.rxmodel.HomeChangeBean;
 import com.mh.sharedr.first.ui.doctor.DrHomeActivity;
 import com.mh.sharedr.first.ui.doctor.HospitalActivity;
 import com.mh.sharedr.first.ui.login.LoginActivity;
@@ -165,6 +168,16 @@ public class HomeJobsTest extends JobTest {
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTabChangeToTheRecordTabChecksIt() {
+        openHome();
+        HomeChangeBean change = new HomeChangeBean();
+        change.name = "发现";
+        RxBus.getInstance().post(change);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.activity_record)).isChecked());
     }
 
     // ---- helpers

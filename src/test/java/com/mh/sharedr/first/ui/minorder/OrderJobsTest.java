@@ -105,6 +105,7 @@ public class OrderJobsTest extends JobTest {
         WXPayEntryActivity result = open(WXPayEntryActivity.class, null);
         result.onResp(payResp(-2));
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(result.isFinishing());
         result.onResp(payResp(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
