@@ -22,7 +22,9 @@ import com.mh.sharedr.first.CommonWebActivity;
 import com.mh.sharedr.first.listener.OnItemClickListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid with one header row. Position 0 is the header, and position p > 0 shows coupons.get(p - 1).
@@ -197,8 +199,8 @@ public class CreditCouponAdapter extends RecyclerView.Adapter {
 
             private FloatEvaluator floatEvaluator = new FloatEvaluator();
             // Keeps at least two and at most three decimals. For example, 12.5 shows as "12.50"
-            // and 3.14159 as "3.142".
-            private DecimalFormat decimalFormat = new DecimalFormat("####0.00#");
+            // and 3.14159 as "3.142", with a point in every locale, since bindHolder parses it back.
+            private DecimalFormat decimalFormat = new DecimalFormat("####0.00#", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {

@@ -45,8 +45,8 @@ public class CreditLogActivity extends BaseChatActivity {
     private CreditLogAdapter adapter;
     private List<ScoreInfoBean.ScoreListBean> scoreList = new ArrayList<>();
     /**
-     * 1-based page number sent to the server. It is incremented before each load-more request and
-     * never reset.
+     * 1-based page number sent to the server. It is incremented before each load-more request,
+     * taken back when that request fails, and never reset.
      */
     private int page = 1;
 
@@ -117,6 +117,15 @@ public class CreditLogActivity extends BaseChatActivity {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            page--;
                         }
                     }
                 });

@@ -55,7 +55,8 @@ public class MinCreditActivity extends BaseChatActivity {
     private CreditCouponAdapter adapter;
     private List<ScoreCouponBean.CouponListBean> coupons = new ArrayList<>();
     /**
-     * 1-based page of coupons. It is incremented before each load-more and never reset.
+     * 1-based page of coupons. It is incremented before each load-more, taken back when that
+     * load-more fails, and never reset.
      */
     private int page = 1;
     private Dialog dialog;
@@ -183,6 +184,15 @@ public class MinCreditActivity extends BaseChatActivity {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            page--;
                         }
                     }
                 });

@@ -82,6 +82,7 @@ public class KnowledgeFragment extends BaseFragment {
         // old ones instead of being appended.
         mKeyword = keyword;
         mAdapter.articles.clear();
+        mAdapter.notifyDataSetChanged();
         loadArticles();
     }
 
@@ -119,7 +120,7 @@ public class KnowledgeFragment extends BaseFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // While more is loading, pull-to-refresh is disabled so the two requests cannot
-                // overlap. The response re-enables it.
+                // overlap. The response, or its failure, re-enables it.
                 mSmartRefresh.setEnableRefresh(false);
                 mPage++;
                 loadArticles();
@@ -128,8 +129,9 @@ public class KnowledgeFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh restarts from page 1 with an empty list. Load-more is disabled until the
-                // response arrives.
+                // response arrives or the request fails.
                 mAdapter.articles.clear();
+                mAdapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 mPage = 1;
                 loadArticles();
@@ -220,6 +222,20 @@ public class KnowledgeFragment extends BaseFragment {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            mPage--;
                         }
                     }
                 });

@@ -81,7 +81,8 @@ public class SearchHospitalResultFragment extends BaseFragment implements HosLis
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Refresh is off while more is loading, and load-more is off while refreshing.
-                // handleResult turns whichever was disabled back on.
+                // handleResult, or onError when the request fails, turns whichever was disabled
+                // back on.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;
                 loadHospitals();
@@ -92,6 +93,7 @@ public class SearchHospitalResultFragment extends BaseFragment implements HosLis
                 // The adapter's list is emptied before page 1 is requested, because results come
                 // in through addHospitals.
                 adapter.hospitals.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadHospitals();
@@ -117,6 +119,7 @@ public class SearchHospitalResultFragment extends BaseFragment implements HosLis
      */
     public void search(String keyword) {
         adapter.hospitals.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         this.keyword = keyword;
         loadHospitals();
@@ -167,6 +170,20 @@ public class SearchHospitalResultFragment extends BaseFragment implements HosLis
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            page--;
                         }
                     }
                 });

@@ -98,8 +98,8 @@ public class SearchKnowledgeResultFragment extends BaseFragment {
         mSmartRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Refresh stays off while the next page loads; onNext turns it back on when
-                // loading finishes.
+                // Refresh stays off while the next page loads; onNext, or onError on a failure,
+                // turns it back on.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;
                 loadData();
@@ -110,6 +110,7 @@ public class SearchKnowledgeResultFragment extends BaseFragment {
                 // Clearing before page resets to 1 makes page 1 replace the list, since onNext
                 // only appends.
                 adapter.articles.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadData();
@@ -129,6 +130,7 @@ public class SearchKnowledgeResultFragment extends BaseFragment {
      */
     public void search(String key) {
         adapter.articles.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         this.keyword = key;
         loadData();
@@ -179,6 +181,20 @@ public class SearchKnowledgeResultFragment extends BaseFragment {
                     mSmartRefresh.setLoadmoreFinished(true);
                 } else {
                     mSmartRefresh.setLoadmoreFinished(false);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (mSmartRefresh.isRefreshing()) {
+                    mSmartRefresh.finishRefresh(100);
+                    mSmartRefresh.setEnableLoadmore(true);
+                }
+                if (mSmartRefresh.isLoading()) {
+                    mSmartRefresh.finishLoadmore(100);
+                    mSmartRefresh.setEnableRefresh(true);
+                    page--;
                 }
             }
 

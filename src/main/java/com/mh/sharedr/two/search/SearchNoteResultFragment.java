@@ -109,7 +109,8 @@ public class SearchNoteResultFragment extends BaseFragment {
         mSmartRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Refresh stays off while the next page loads; onNext turns it back on.
+                // Refresh stays off while the next page loads; onNext, or onError on a failure,
+                // turns it back on.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;
                 loadData();
@@ -119,6 +120,7 @@ public class SearchNoteResultFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Clearing before the reset makes page 1 replace the list, since onNext appends.
                 adapter.diaries.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadData();
@@ -131,6 +133,7 @@ public class SearchNoteResultFragment extends BaseFragment {
      */
     public void search(String key) {
         adapter.diaries.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         this.keyword = key;
         loadData();
@@ -174,6 +177,20 @@ public class SearchNoteResultFragment extends BaseFragment {
                     mSmartRefresh.setLoadmoreFinished(true);
                 } else {
                     mSmartRefresh.setLoadmoreFinished(false);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (mSmartRefresh.isRefreshing()) {
+                    mSmartRefresh.finishRefresh(100);
+                    mSmartRefresh.setEnableLoadmore(true);
+                }
+                if (mSmartRefresh.isLoading()) {
+                    mSmartRefresh.finishLoadmore(100);
+                    mSmartRefresh.setEnableRefresh(true);
+                    page--;
                 }
             }
         });

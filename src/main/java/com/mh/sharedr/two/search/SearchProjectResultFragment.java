@@ -96,7 +96,8 @@ public class SearchProjectResultFragment extends BaseFragment {
         mSmartRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Refresh stays off while the next page loads; onNext re-enables it.
+                // Refresh stays off while the next page loads; onNext, or onError on a failure,
+                // re-enables it.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;
                 loadData();
@@ -107,6 +108,7 @@ public class SearchProjectResultFragment extends BaseFragment {
                 // Clearing before the reset makes page 1 replace the list rather than append to
                 // it.
                 adapter.projects.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadData();
@@ -119,6 +121,7 @@ public class SearchProjectResultFragment extends BaseFragment {
      */
     public void search(String key) {
         adapter.projects.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         this.keyword = key;
         loadData();
@@ -167,6 +170,20 @@ public class SearchProjectResultFragment extends BaseFragment {
                     mSmartRefresh.setLoadmoreFinished(true);
                 } else {
                     mSmartRefresh.setLoadmoreFinished(false);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (mSmartRefresh.isRefreshing()) {
+                    mSmartRefresh.finishRefresh(100);
+                    mSmartRefresh.setEnableLoadmore(true);
+                }
+                if (mSmartRefresh.isLoading()) {
+                    mSmartRefresh.finishLoadmore(100);
+                    mSmartRefresh.setEnableRefresh(true);
+                    page--;
                 }
             }
         });

@@ -36,6 +36,7 @@ import com.mh.sharedr.first.ui.project.ProjectCooActivity;
 import com.mh.sharedr.two.knowledge.KnowledgeActivity;
 import com.mh.sharedr.two.knowledge.SearchKnowledgeActivity;
 import com.mh.sharedr.two.record.AllDayNoteVtActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -123,6 +124,53 @@ public class SearchJobsTest extends JobTest {
         waitFor("the aftercare article", () -> rowsText(rv).toString().equals("[术后消肿小技巧]"));
         type(search, "");
         waitFor("every article", () -> count(rv) == 4);
+    }
+
+    @Test
+    public void knowledgeListsSearchAndRefreshWhileScrolledAndAFailedPageComesAgain() {
+        KnowledgeActivity knowledge = fromHome(KnowledgeActivity.class, R.id.tv_home_hospital);
+        knowledge.findViewById(R.id.tv_search).performClick();
+        SearchKnowledgeActivity search = start(SearchKnowledgeActivity.class, shadowOf(knowledge).getNextStartedActivity());
+        RecyclerView found = search.findViewById(R.id.recyclview);
+        type(search, "");
+        waitFor("every article", () -> count(found) == 4);
+        scrollWhile(found, () -> ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH));
+        waitFor("every article again", () -> count(found) == 4);
+
+        View category = page(knowledge, R.id.tab_collect, R.id.vp_collect, 0);
+        RecyclerView rv = category.findViewById(R.id.recyclview);
+        SmartRefreshLayout refresh = category.findViewById(R.id.smart_refresh);
+        waitFor("the first category", () -> count(rv) == 2);
+        server.pageSize(1);
+        scrollWhile(rv, refresh::autoRefresh);
+        waitFor("the refresh", () -> !refresh.isRefreshing());
+        assertEquals(1, count(rv));
+        assertFailedPageLoadsAgain(refresh, rv, "article/getArticleList", true, 2);
+    }
+
+    @Test
+    public void resultTabsSearchAndRefreshWhileScrolledAndAFailedPageComesAgain() {
+        SearchResultActivity results = start(SearchResultActivity.class, new Intent().putExtra("keyword", ""));
+        int[] tabs = {0, 2, 3, 4}; // projects, diaries, articles, hospitals
+        for (int tab : tabs) waitFor("tab " + tab, () -> count(list(results, tab)) >= 3);
+        scrollWhile(list(results, 0), () -> results.findViewById(R.id.tv_search).performClick(), list(results, 2), list(results, 3), list(results, 4));
+        for (int tab : tabs) waitFor("tab " + tab + " again", () -> count(list(results, tab)) >= 3);
+        server.pageSize(2);
+        for (int tab : tabs) {
+            RecyclerView rv = list(results, tab);
+            SmartRefreshLayout refresh = (SmartRefreshLayout) rv.getParent();
+            scrollWhile(rv, refresh::autoRefresh);
+            waitFor("the refresh", () -> !refresh.isRefreshing());
+            assertEquals(2, count(rv));
+            assertFailedPageLoadsAgain(refresh, rv, "search/search", true, tab == 4 ? 3 : 4);
+        }
+        RecyclerView projects = list(results, 0);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) projects.getParent();
+        server.failNext("search/search");
+        assertTrue(refresh.autoRefresh());
+        waitFor("the failed refresh to end", () -> !refresh.isRefreshing());
+        assertTrue("refresh works again", refresh.autoRefresh());
+        waitFor("page 1 again", () -> count(projects) == 2);
     }
 
     @Test
@@ -219,6 +267,21 @@ public class SearchJobsTest extends JobTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return start(type, next);
+    }
+
+    /** Runs the action (a search or a pull) in a short window and scrolls the lists before the answer: they must bind no row that they have dropped. */
+    private static void scrollWhile(RecyclerView rv, Runnable action, RecyclerView... more) {
+        List<RecyclerView> lists = new ArrayList<>(Arrays.asList(more));
+        lists.add(0, rv);
+        for (RecyclerView l : lists) {
+            l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            l.layout(0, 0, 1080, 100);
+        }
+        action.run();
+        for (RecyclerView l : lists) {
+            l.scrollBy(0, 1500);
+            layout(l);
+        }
     }
 
     /** Types into the search box and presses the keyboard's search key. */

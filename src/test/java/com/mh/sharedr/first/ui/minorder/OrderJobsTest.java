@@ -38,6 +38,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,6 +219,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "de") // a comma-decimal locale
     public void redeemCreditsForCoupons() {
         MainActivity main = mine("13910120005");
         main.findViewById(R.id.tv_min_myb).performClick();
@@ -257,6 +259,23 @@ public class OrderJobsTest extends JobTest {
         Intent rules = next(credits);
         assertEquals(CommonWebActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("https://www.credits.example/index/#/integralrule", rules.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedPageOfCouponsOrOfTheCreditLogComesAgain() {
+        MainActivity main = mine("13910300001");
+        exchange(1);
+        server.pageSize(1);
+        main.findViewById(R.id.tv_min_myb).performClick();
+        MinCreditActivity credits = open(MinCreditActivity.class, next(main));
+        RecyclerView rv = credits.findViewById(R.id.recyclview);
+        waitFor("the first coupon", () -> rv.getAdapter().getItemCount() == 2);
+        assertFailedPageLoadsAgain(credits.findViewById(R.id.smart_refresh), rv, "coupon/selectScoreCoupon", false, 3);
+        row(rv, 0).findViewById(R.id.yv_jl).performClick();
+        CreditLogActivity log = open(CreditLogActivity.class, next(credits));
+        RecyclerView entries = log.findViewById(R.id.recyclview);
+        waitFor("the last entry", () -> entries.getAdapter().getItemCount() == 1);
+        assertFailedPageLoadsAgain(log.findViewById(R.id.smart_refresh), entries, "score/getScoreInfoList", false, 2);
     }
 
     // ---- helpers
