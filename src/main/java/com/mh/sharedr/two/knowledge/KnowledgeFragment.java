@@ -167,6 +167,7 @@ public class KnowledgeFragment extends BaseFragment {
         }
 
         params.put("keyword", mKeyword);
+        final String keyword = mKeyword;
         params.put("page", mPage);
 
         // The signature covers category_id, keyword and page, so any new parameter must be put
@@ -196,6 +197,10 @@ public class KnowledgeFragment extends BaseFragment {
 
                     public void handleResponse(BaseBean<GetArticleListBean> response) {
                         super.onNext(response);
+                        // The answer to a search that a newer search replaced is dropped.
+                        if (!keyword.equals(mKeyword)) {
+                            return;
+                        }
                         int total_page = response.getData().total_page;
                         // This page's articles are appended to whatever the adapter already holds.
                         mArticles = response.getData().article_list;

@@ -134,7 +134,7 @@ public class SearchJobsTest extends JobTest {
         RecyclerView found = search.findViewById(R.id.recyclview);
         type(search, "");
         waitFor("every article", () -> count(found) == 4);
-        scrollWhile(found, () -> ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH));
+        scrollWhile(() -> ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH), found);
         waitFor("every article again", () -> count(found) == 4);
 
         View category = page(knowledge, R.id.tab_collect, R.id.vp_collect, 0);
@@ -142,7 +142,7 @@ public class SearchJobsTest extends JobTest {
         SmartRefreshLayout refresh = category.findViewById(R.id.smart_refresh);
         waitFor("the first category", () -> count(rv) == 2);
         server.pageSize(1);
-        scrollWhile(rv, refresh::autoRefresh);
+        scrollWhile(refresh::autoRefresh, rv);
         waitFor("the refresh", () -> !refresh.isRefreshing());
         assertEquals(1, count(rv));
         assertFailedPageLoadsAgain(refresh, rv, "article/getArticleList", true, 2);
@@ -153,13 +153,13 @@ public class SearchJobsTest extends JobTest {
         SearchResultActivity results = start(SearchResultActivity.class, new Intent().putExtra("keyword", ""));
         int[] tabs = {0, 2, 3, 4}; // projects, diaries, articles, hospitals
         for (int tab : tabs) waitFor("tab " + tab, () -> count(list(results, tab)) >= 3);
-        scrollWhile(list(results, 0), () -> results.findViewById(R.id.tv_search).performClick(), list(results, 2), list(results, 3), list(results, 4));
+        scrollWhile(() -> results.findViewById(R.id.tv_search).performClick(), list(results, 0), list(results, 2), list(results, 3), list(results, 4));
         for (int tab : tabs) waitFor("tab " + tab + " again", () -> count(list(results, tab)) >= 3);
         server.pageSize(2);
         for (int tab : tabs) {
             RecyclerView rv = list(results, tab);
             SmartRefreshLayout refresh = (SmartRefreshLayout) rv.getParent();
-            scrollWhile(rv, refresh::autoRefresh);
+            scrollWhile(refresh::autoRefresh, rv);
             waitFor("the refresh", () -> !refresh.isRefreshing());
             assertEquals(2, count(rv));
             assertFailedPageLoadsAgain(refresh, rv, "search/search", true, tab == 4 ? 3 : 4);
@@ -269,13 +269,11 @@ public class SearchJobsTest extends JobTest {
         return start(type, next);
     }
 
-    /** Runs the action (a search or a pull) in a short window and scrolls the lists before the answer: they must bind no row that they have dropped. */
-    private static void scrollWhile(RecyclerView rv, Runnable action, RecyclerView... more) {
-        List<RecyclerView> lists = new ArrayList<>(Arrays.asList(more));
-        lists.add(0, rv);
+    /** Runs the action (a search or a pull) in a window of one row at most and scrolls the lists before the answer: they must bind no row that they have dropped. */
+    private static void scrollWhile(Runnable action, RecyclerView... lists) {
         for (RecyclerView l : lists) {
-            l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-            l.layout(0, 0, 1080, 100);
+            l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+            l.layout(0, 0, 1080, 20);
         }
         action.run();
         for (RecyclerView l : lists) {
