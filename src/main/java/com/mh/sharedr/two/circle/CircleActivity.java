@@ -95,7 +95,7 @@ public class CircleActivity extends BaseChatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Refresh is disabled during load-more, and load-more during refresh, so only one
-                // request changes currentPage and the list. onNext re-enables the other action.
+                // request changes currentPage and the list. onNext or onError re-enables the other action.
                 mSmartRefresh.setEnableRefresh(false);
                 currentPage++;
                 loadCircles();
@@ -106,6 +106,7 @@ public class CircleActivity extends BaseChatActivity {
                 // Clearing first makes page 1 replace the list instead of being appended to the
                 // old items.
                 adapter.tagList.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 currentPage = 1;
                 loadCircles();
@@ -190,6 +191,20 @@ public class CircleActivity extends BaseChatActivity {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else
                             mSmartRefresh.setLoadmoreFinished(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            currentPage--;
+                        }
                     }
                 });
     }

@@ -158,6 +158,15 @@ public class CircleNoteBookFragment extends BaseFragment {
 
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            page--;
+                        }
+                    }
+
                 });
 
     }

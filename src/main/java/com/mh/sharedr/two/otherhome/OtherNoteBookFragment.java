@@ -86,7 +86,7 @@ public class OtherNoteBookFragment extends BaseFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Refresh is disabled while a load-more runs, so page and the list are not changed
-                // by both at once. handleResult turns it back on.
+                // by both at once. handleResult or onError turns it back on.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;
                 loadData();
@@ -97,6 +97,7 @@ public class OtherNoteBookFragment extends BaseFragment {
                 // The adapter's list is cleared first because handleResult appends to it.
                 // Load-more stays off until the first page arrives.
                 adapter.diaries.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page=1;
                 loadData();
@@ -164,6 +165,20 @@ public class OtherNoteBookFragment extends BaseFragment {
                             mSmartRefresh.setLoadmoreFinished(true);
                         }else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()){
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()){
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            page--;
                         }
                     }
                 });

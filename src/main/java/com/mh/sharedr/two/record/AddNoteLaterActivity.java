@@ -137,11 +137,10 @@ public class AddNoteLaterActivity extends BaseChatActivity implements PhotoAdapt
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else {
-                        // With an odd count, the last '#' gets no span. Each pair's end is also
-                        // the closing '#' position itself, so that mark falls outside the
-                        // exclusive end and is left uncoloured.
+                        // With an odd count, the last '#' gets no span. The pairs before it are
+                        // coloured as in the even case, closing mark included.
                         for (int i = 0; i < topics.size() - 1; i = i + 2) {
-                            spannableString.setSpan(new ForegroundColorSpan(0xffff0000), topics.get(i), topics.get(i + 1),
+                            spannableString.setSpan(new ForegroundColorSpan(0xffff0000), topics.get(i), topics.get(i + 1)+1,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
@@ -296,9 +295,12 @@ public class AddNoteLaterActivity extends BaseChatActivity implements PhotoAdapt
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // On a compression failure, only the error message is shown and nothing is
-                        // submitted.
+                        // On a compression failure, the error message is shown, the loading dialog
+                        // is dismissed and nothing is submitted.
                         ToastUtils.show(AddNoteLaterActivity.this,e.getMessage());
+                        if(loadingDialog!=null&&loadingDialog.isShowing()){
+                            loadingDialog.dismiss();
+                        }
                     }
                 });
 

@@ -106,6 +106,7 @@ public class CaseDetailAdapter extends RecyclerView.Adapter implements View.OnCl
                 holder.contentText.setVisibility(View.GONE);
                 holder.commentCountText.setVisibility(View.GONE);
                 holder.likeCountText.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             } else {
                 //术后
                 holder.dateText.setText("术后" + diaryList.get(position - 1 - goodsSize).comment_type_days + "天" + "(发布" + diaryList.get(position - 1 - goodsSize).diary_add_time + ")");

@@ -74,7 +74,7 @@ public class ChoiceDrListActivity extends BaseChatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Refresh is switched off while a page is appended so the two gestures cannot
-                // overlap. It is switched back on once that load more finishes.
+                // overlap. It is switched back on once that load more finishes or fails.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;
                 loadDoctors();
@@ -85,6 +85,7 @@ public class ChoiceDrListActivity extends BaseChatActivity {
                 // Cleared before reloading page 1 because responses are appended to the adapter,
                 // not swapped in.
                 adapter.doctors.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadDoctors();
@@ -111,6 +112,7 @@ public class ChoiceDrListActivity extends BaseChatActivity {
                     InputMethodManager imm = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     adapter.doctors.clear();
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     loadDoctors();
                 }
@@ -183,6 +185,20 @@ public class ChoiceDrListActivity extends BaseChatActivity {
                     mSmartRefresh.setLoadmoreFinished(true);
                 } else {
                     mSmartRefresh.setLoadmoreFinished(false);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (mSmartRefresh.isRefreshing()) {
+                    mSmartRefresh.finishRefresh(100);
+                    mSmartRefresh.setEnableLoadmore(true);
+                }
+                if (mSmartRefresh.isLoading()) {
+                    mSmartRefresh.finishLoadmore(100);
+                    mSmartRefresh.setEnableRefresh(true);
+                    page--;
                 }
             }
         });

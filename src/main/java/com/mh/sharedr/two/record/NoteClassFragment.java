@@ -97,7 +97,7 @@ public class NoteClassFragment extends BaseFragment {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshlayout) {
                 // Refresh is disabled during load-more so the two cannot change page under each
-                // other. handleDiaries turns it back on.
+                // other. handleDiaries or onError turns it back on.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;
                 loadDiaries();
@@ -106,8 +106,9 @@ public class NoteClassFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 adapter.diaries.clear();
+                adapter.notifyDataSetChanged();
                 // Load-more is disabled during a refresh for the same reason. handleDiaries
-                // re-enables it.
+                // or onError re-enables it.
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadDiaries();
@@ -178,6 +179,20 @@ public class NoteClassFragment extends BaseFragment {
                             mSmartRefresh.setLoadmoreFinished(false);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            page--;
+                        }
                     }
                 }
                 );

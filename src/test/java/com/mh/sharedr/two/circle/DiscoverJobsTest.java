@@ -251,6 +251,16 @@ public class DiscoverJobsTest extends JobTest {
         Intent in = tap(classes, row(rv, noseDiaries.indexOf(2)));
         opens(AllDayNoteVtActivity.class, in);
         assertEquals(2, in.getIntExtra("diary_id", 0));
+
+        tabs.getTabAt(0).select(); // 全部, page by page
+        shadowOf(Looper.getMainLooper()).idle();
+        View all = fragment(classes, NoteClassFragment.class, "type", -1).getView();
+        RecyclerView allRows = all.findViewById(R.id.recyclview);
+        waitFor("all diaries", () -> count(allRows) == 10);
+        server.pageSize(2);
+        scrollWhileRefreshing(all.findViewById(R.id.smart_refresh), allRows);
+        assertEquals(2, count(allRows));
+        assertFailedPageLoadsAgain(all.findViewById(R.id.smart_refresh), allRows, "v2/diary/getDiaryIndex", true, 4);
     }
 
     // ---- S1 all circles
@@ -271,6 +281,23 @@ public class DiscoverJobsTest extends JobTest {
         opens(CircleContentActivity.class, in);
         assertEquals(6, in.getIntExtra("circle_id", 0));
         assertEquals("变美的每一天", in.getStringExtra("circle_content"));
+    }
+
+    @Test
+    public void allCirclesPageByPageAndAFailedPageComesAgain() {
+        CircleActivity circles = start(CircleActivity.class, null);
+        RecyclerView rv = circles.findViewById(R.id.recyclview);
+        SmartRefreshLayout refresh = circles.findViewById(R.id.smart_refresh);
+        waitFor("the circle list", () -> count(rv) == 3);
+        server.pageSize(1);
+        // pulls to refresh and scrolls before the answer, in a window too short for the header and both rows
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 200);
+        assertTrue(refresh.autoRefresh());
+        rv.scrollBy(0, 1500);
+        waitFor("the refresh", () -> !refresh.isRefreshing());
+        assertEquals(2, count(rv));
+        assertFailedPageLoadsAgain(refresh, rv, "v2/circle/circleList", true, 3);
     }
 
     // ---- S2 a circle, and following it
@@ -296,6 +323,17 @@ public class DiscoverJobsTest extends JobTest {
         label(again).performClick();
         waitFor("the unfollow", () -> "+ 关注".equals(label(again).getText().toString()));
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCirclesDiariesPageByPageAndAFailedPageComesAgain() {
+        server.pageSize(1);
+        CircleContentActivity circle = start(CircleContentActivity.class, new Intent().putExtra("circle_id", 6));
+        View latest = fragment(circle, CircleNoteBookFragment.class, "order_by", "add_time").getView();
+        RecyclerView rv = latest.findViewById(R.id.recyclview);
+        RecyclerView hot = fragment(circle, CircleNoteBookFragment.class, "order_by", "thumb_up_count").getView().findViewById(R.id.recyclview);
+        waitFor("the first diary of each", () -> count(rv) == 1 && count(hot) == 1);
+        assertFailedPageLoadsAgain(latest.findViewById(R.id.smart_refresh), rv, "v2/circle/circleDetail", false, 2);
     }
 
     @Test
@@ -336,6 +374,21 @@ public class DiscoverJobsTest extends JobTest {
         PhotoActivity viewer = start(PhotoActivity.class, in);
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(in.getStringArrayListExtra("infoList").get(0).endsWith("img/pink.png"));
+    }
+
+    @Test
+    public void thePreOpEntryStaysUntappableWhenItsRowIsReused() {
+        RecyclerView list = readDiary(1).findViewById(R.id.recyclview);
+        // a short window and no cache of rows by position, as on a long diary: scrolling down and back binds
+        // the pre-op entry into a row that showed a post-op one
+        list.setItemViewCacheSize(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 5000);
+        while (list.findViewHolderForAdapterPosition(2) == null) list.scrollBy(0, -50);
+        View preOp = list.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(texts(preOp).toString().contains("术前"));
+        assertEquals(null, tap((Activity) list.getContext(), preOp));
     }
 
     // ---- N2 a day entry in the web page

@@ -148,6 +148,27 @@ public class DiaryWritingJobsTest extends JobTest {
         assertEquals(info.day_diary_list.get(0).day_diary_pic_list.get(0), covers().get(0).cover_img);
     }
 
+    @Test
+    public void doctorsPageByPageAndASearchMayBeScrolledBeforeItsAnswer() {
+        ChoiceDrListActivity drs = start(ChoiceDrListActivity.class, null);
+        RecyclerView drList = drs.findViewById(R.id.recyclview);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = drs.findViewById(R.id.smart_refresh);
+        waitFor("doctors", () -> count(drList) == 4);
+        server.pageSize(2);
+        scrollWhileRefreshing(refresh, drList);
+        assertEquals(2, count(drList));
+        assertFailedPageLoadsAgain(refresh, drList, "v2/doctor/getDoctorList", true, 4);
+
+        drList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        drList.layout(0, 0, 1080, 400);
+        EditText search = drs.findViewById(R.id.et_search);
+        shadowOf(drs).setCurrentFocus(search);
+        search.setText("李");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        drList.scrollBy(0, 1500);
+        waitFor("the doctor found", () -> count(drList) == 1);
+    }
+
     /** Picks the second hot tag, or none, and returns the form's tag label. */
     private static String chooseTag(AddNoteBookActivity add, boolean any) {
         tap(add, R.id.tv_select_tag);

@@ -186,6 +186,19 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
+    public void anotherUsersDiariesLoadPageByPageAndAFailedPageComesAgain() {
+        OtherHomeActivity page = start(OtherHomeActivity.class, new Intent().putExtra("member_id", 2));
+        View notes = fragment(page, com.mh.sharedr.two.otherhome.OtherNoteBookFragment.class).getView();
+        RecyclerView rv = notes.findViewById(R.id.recyclview);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = notes.findViewById(R.id.smart_refresh);
+        waitFor("the diaries", () -> count(rv) == 5);
+        server.pageSize(2);
+        scrollWhileRefreshing(refresh, rv);
+        assertEquals(2, count(rv));
+        assertFailedPageLoadsAgain(refresh, rv, "v2/user/getFansUserDiaryList", true, 4);
+    }
+
+    @Test
     public void myFollowsListDoctorsUsersAndCircles() {
         User b = login("13910140132");
         User c = login("13910140133");
