@@ -82,9 +82,10 @@ public class DrProjectFragment extends BaseFragment {
         mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Emptied before reloading; the view is notified only when addProjects runs on the
-                // response.
+                // Emptied before reloading, and the view is told at once, so no row is bound from
+                // the emptied list while the response is on its way.
                 adapter.projects.clear();
+                adapter.notifyDataSetChanged();
                 loadProjects();
             }
         });
@@ -135,6 +136,14 @@ public class DrProjectFragment extends BaseFragment {
                             mImgEmpty.setVisibility(View.VISIBLE);
                         } else {
                             mImgEmpty.setVisibility(View.GONE);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
                         }
                     }
                 });

@@ -135,7 +135,7 @@ public class ProDetailsActivity extends BaseChatActivity {
 
     @Override
     protected void releaseResources() {
-
+        dbHelper.close();
     }
 
     @Override
@@ -220,6 +220,8 @@ public class ProDetailsActivity extends BaseChatActivity {
                         "示例-云整形美容服务平台邀您一起变美");
                 break;
             case R.id.lin_dr_home:
+                if (goodInfo == null)
+                    break;
                 Intent intent = new Intent(this, DrHomeActivity.class);
                 intent.putExtra("doctor_id", goodInfo.doctor_id);
                 startActivity(intent);
@@ -278,6 +280,8 @@ public class ProDetailsActivity extends BaseChatActivity {
 
     /*打开聊天界面*/
     private void openChat() {
+        if (hospitalInfo == null)
+            return;
         // The peer id is lowercased at every use, so the lookup, the stored easename and the chat
         // userId all match. A row is inserted only when no cached row has that name, so the
         // doctor's nickname and avatar are recorded once.
@@ -388,6 +392,8 @@ public class ProDetailsActivity extends BaseChatActivity {
      * 下单
      */
     public void placeOrder() {
+        if (goodInfo == null)
+            return;
         HashMap<String, Object> params = new HashMap<>();
         // Orders only the first product. product_id must be a numeric string for parseInt.
         params.put("product_id", Integer.parseInt(goodInfo.product_list.product_id.get(0)));

@@ -2,6 +2,7 @@ package com.mh.sharedr.first.ui.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,39 @@ public class ProjectJobsTest extends JobTest {
         Intent chat = shadowOf(pro).getNextStartedActivity();
         assertEquals(DrChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("hosp_2", chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aProductThatFailedToLoadTakesNoOrderDoctorOrChatTap() {
+        login("13910110003");
+        server.failNext("proj/getProjProdDetail");
+        ProDetailsActivity pro = start(ProDetailsActivity.class, new Intent().putExtra("goods_id", 1L));
+        waitFor("the failure", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        click(pro.findViewById(R.id.tv_bug));
+        click(pro.findViewById(R.id.lin_dr_home));
+        click(pro.findViewById(R.id.tv_message));
+        assertNull(shadowOf(pro).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDoctorsProjectsRefreshWhileScrolledAndAfterAFailure() {
+        DrProjectActivity projects = start(DrProjectActivity.class, new Intent().putExtra("doctor_id", 1));
+        waitFor("the tabs", () -> ((android.support.design.widget.TabLayout) projects.findViewById(R.id.tab_home_title)).getTabCount() == 3);
+        android.support.v4.view.ViewPager pager = projects.findViewById(R.id.vp_home_pager);
+        View all = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        RecyclerView rv = all.findViewById(R.id.recyclview);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = all.findViewById(R.id.smart_refresh);
+        waitFor("the projects", () -> count(rv) == 2);
+        // as scrollWhileRefreshing does, in a window that holds one of the two rows
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 50);
+        assertTrue(refresh.autoRefresh());
+        rv.scrollBy(0, 1500);
+        waitFor("the refresh", () -> !refresh.isRefreshing());
+        assertEquals(2, count(rv));
+        server.failNext("doctor/getDoctorProjList");
+        assertTrue(refresh.autoRefresh());
+        waitFor("the failed refresh to end", () -> !refresh.isRefreshing());
     }
 
     /** Clicks and runs the main looper, which also re-arms ButterKnife's debounced clicks. */
