@@ -332,7 +332,7 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
         if (loadingDialog == null)
             loadingDialog = DialogUtils.createLoadingDialog(this);
         // Shown before authorization starts; handleMessage dismisses it on cancel, error or
-        // completion.
+        // completion, and it is dismissed here when no authorization starts.
         loadingDialog.show();
         Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
         if (weChat != null) {
@@ -340,6 +340,7 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
             // so a second tap is needed to log in.
             if (weChat.isAuthValid()) {
                 weChat.removeAccount(true);
+                loadingDialog.dismiss();
             } else {
                 weChat.SSOSetting(false);
                 weChat.setPlatformActionListener(new PlatformActionListener() {
@@ -391,6 +392,8 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
                 weChat.showUser(null);
             }
 
+        } else {
+            loadingDialog.dismiss();
         }
     }
 

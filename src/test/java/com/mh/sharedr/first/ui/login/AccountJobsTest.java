@@ -171,6 +171,7 @@ public class AccountJobsTest extends JobTest {
         assertFalse(EMClient.getInstance().isConnected());
         click(again, R.id.tv_wx_login);
         assertNull(PrefsCache.getInstance().getUser());
+        assertFalse("the spinner ends with the tap", ShadowDialog.getLatestDialog().isShowing());
         click(again, R.id.tv_wx_login);
         waitFor("the main screen", () -> again.isFinishing());
         assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
