@@ -72,7 +72,7 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        notifyItemInserted(0);
+        notifyItemChanged(0);
     }
 
     @Override
@@ -139,6 +139,8 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
+            // A recycled holder keeps the inflated view, so it shows only at the first diary.
+            holder.stub.setVisibility(position == hotReserveCount + 1 ? View.VISIBLE : View.GONE);
             //用户头像
             ImageLoader2.load(activity, data.wonderful_diary_list.get(position - 1 - hotReserveCount).head_img, R.mipmap.headc, holder.userHead);
             //用户名
@@ -198,7 +200,7 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
                 //设置TextView显示文字
                 textView.setText(replyer + "：" + reply);
                 //设置TextView文字大小
-                textView.setTextSize(SizeUtils.sp2px(activity, 30f));
+                textView.setTextSize(SizeUtils.getTextSize(activity, 30f));
                 container.addView(textView);  //添加TextView实例
             }
         }

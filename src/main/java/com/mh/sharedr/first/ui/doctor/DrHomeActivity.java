@@ -116,7 +116,7 @@ public class DrHomeActivity extends BaseChatActivity {
 
     @Override
     protected void releaseResources() {
-
+        chatDbHelper.close();
     }
 
     @OnClick({R.id.img_back, R.id.tv_go_chat, R.id.img_share})
@@ -131,11 +131,10 @@ public class DrHomeActivity extends BaseChatActivity {
                     Intent intent = new Intent(DrHomeActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    // The lookup key is the lowercased uid. The check below compares the found
-                    // name with the uid as received, case-sensitively, and inserts a row when the
-                    // lookup returns nothing or the names differ.
+                    // The lookup key is the lowercased uid. A row is inserted when the lookup
+                    // returns nothing or the found name differs from that lowercased uid.
                     AllChatUserInfo chatUserInfo = DbUtils.getIns().init(DrHomeActivity.this).queryData(doctorHome.doctor_info.easemob_uid.toLowerCase());
-                    if (chatUserInfo == null || !chatUserInfo.getName().equals(doctorHome.doctor_info.easemob_uid)) {
+                    if (chatUserInfo == null || !chatUserInfo.getName().equals(doctorHome.doctor_info.easemob_uid.toLowerCase())) {
                         ContentValues contentValues = new ContentValues();
                         // Stored lowercased to match the lookup key above and the "userId" passed
                         // to the chat screen.

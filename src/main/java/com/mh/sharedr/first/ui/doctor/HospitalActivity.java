@@ -159,6 +159,7 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
                         // Clearing before loading keeps results from different filters from
                         // mixing.
                         hospitalAdapter.hospitals.clear();
+                        hospitalAdapter.notifyDataSetChanged();
                         page = 1;
                         loadHospitals();
                     }
@@ -177,6 +178,7 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
                         areaPoint2=rxBean.area2_point;
 
                         hospitalAdapter.hospitals.clear();
+                        hospitalAdapter.notifyDataSetChanged();
                         page = 1;
                         loadHospitals();
                     }
@@ -198,6 +200,7 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
                         if ("预约最多".equals(rxBean.sortStr))
                             orderBy = "reserve_count";
                         hospitalAdapter.hospitals.clear();
+                        hospitalAdapter.notifyDataSetChanged();
                         page = 1;
                         loadHospitals();
                     }
@@ -218,6 +221,7 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     keyword = mEtSearch.getText().toString();
                     hospitalAdapter.hospitals.clear();
+                    hospitalAdapter.notifyDataSetChanged();
                     page = 1;
                     loadHospitals();
                 }
@@ -237,6 +241,7 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 hospitalAdapter.hospitals.clear();
+                hospitalAdapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadHospitals();
@@ -338,6 +343,20 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            page--;
                         }
                     }
                 });

@@ -105,7 +105,7 @@ public class HotDrAdapter extends RecyclerView.Adapter {
                 tvTagName.setBackgroundResource(R.drawable.shape_tag);
                 tvTagName.setPadding((int) (5 * density), (int) (3 * density), (int) (5 * density), (int) (3 * density));
                 tvTagName.setText(tagName);
-                tvTagName.setTextSize(SizeUtils.sp2px(activity, 24f));
+                tvTagName.setTextSize(SizeUtils.getTextSize(activity, 24f));
                 layout.addView(tvTagName);  //添加TextView实例
             }
         }

@@ -32,6 +32,7 @@ import com.hk.syvevia.model.ToDrNoteBean;
 import com.hk.syvevia.utils.SignUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -185,6 +186,56 @@ public class DoctorJobsTest extends JobTest {
         assertEquals(before + 1, shares.size());
         assertEquals("https://www.clinicshare.example/index/#/doctor/2", shares.get(before).toMap().get("url"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onlyTheFirstDiaryOfADoctorsPageLeadsToAllHisCases() {
+        DrHomeActivity home = doctorPage(1);
+        RecyclerView rv = home.findViewById(R.id.recyclview);
+        waitFor("the doctor's page", () -> loaded(home) && count(rv) > 5);
+        rv.setItemViewCacheSize(0); // rows that leave go to the pool at once, as in a longer list
+        for (int step = 0; step < 30; step++) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 300);
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                View row = rv.getChildAt(c);
+                assertEquals(rv.getChildAdapterPosition(row) == 3, texts(row).contains("查看该医生的全部日记 >"));
+            }
+            rv.scrollBy(0, step < 15 ? 100 : -100);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void tagsAndRepliesKeepTheirSizeOnADenseScreen() {
+        MainActivity main = doctorTab();
+        RecyclerView hot = doctorFragment(main).findViewById(R.id.hot_recyclview);
+        waitFor("the hot doctors", () -> count(hot) > 0);
+        rowTexts(hot, 0);
+        assertEquals(24f, ((TextView) ((ViewGroup) hot.getChildAt(0).findViewById(R.id.lin_add_view)).getChildAt(0)).getTextSize(), 0.5f);
+        RecyclerView rv = start(DrHomeActivity.class, new Intent().putExtra("doctor_id", 1)).findViewById(R.id.recyclview);
+        waitFor("the diaries", () -> count(rv) > 3);
+        int diary = 3;
+        while (!rowTexts(rv, diary).contains("糖糖：恢复得真好！")) diary++;
+        assertEquals(30f, ((TextView) ((ViewGroup) rv.findViewHolderForAdapterPosition(diary).itemView.findViewById(R.id.lin_add_textview)).getChildAt(0)).getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void hospitalsRefreshWhileScrolledAndAFailedPageComesAgain() {
+        doctorTab();
+        HospitalActivity hospitals = start(HospitalActivity.class, null);
+        RecyclerView rv = hospitals.findViewById(R.id.recyclview);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = hospitals.findViewById(R.id.smart_refresh);
+        waitFor("the hospitals", () -> count(rv) == 3);
+        server.pageSize(2);
+        // as scrollWhileRefreshing does, in a window that holds one of the three rows
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 50);
+        assertTrue(refresh.autoRefresh());
+        rv.scrollBy(0, 1500);
+        waitFor("the refresh", () -> !refresh.isRefreshing());
+        assertEquals(2, count(rv));
+        assertFailedPageLoadsAgain(refresh, rv, "hospital/getHospitalList", true, 3);
     }
 
     // ---- helpers
