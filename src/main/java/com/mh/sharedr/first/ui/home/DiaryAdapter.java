@@ -95,7 +95,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        notifyItemInserted(0);
+        notifyItemChanged(0);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return headerView != null ? mDiaries.size() + 2 : mDiaries.size();
+        return mDiaries.size() + 2;
     }
 
     public void openAd(int position) {

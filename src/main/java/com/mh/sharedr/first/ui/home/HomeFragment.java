@@ -94,6 +94,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * re-apply it.
      */
     private RelativeLayout.LayoutParams searchLayoutParams;
+    /**
+     * The width animation last started; while it runs, scrolling starts no other.
+     */
+    private ValueAnimator widthAnimator;
 
     public static HomeFragment newInstance() {
         Bundle args = new Bundle();
@@ -168,6 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // The list is emptied first so that the refreshed page 1 replaces the old entries
                 // instead of being appended to them.
                 adapter.mDiaries.clear();
+                adapter.notifyDataSetChanged();
                 loadHeader();
                 loadAds();
                 // This must be reset before loadDiaries, which puts page into the request.
@@ -180,6 +185,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                if (widthAnimator != null && widthAnimator.isRunning())
+                    return;
                 LinearLayoutManager mManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int firstItemPosition = mManager.findFirstVisibleItemPosition();
                 // When firstItemPosition is 0 and the list scrolls back up (dy < 0), the search
@@ -224,7 +231,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     public void animateSearchWidth(int before, int after) {
 
-        final ValueAnimator widthAnimator = ValueAnimator.ofInt(before, after);
+        widthAnimator = ValueAnimator.ofInt(before, after);
 
         widthAnimator.setDuration(800);
         widthAnimator.setInterpolator(new BounceInterpolator());
@@ -338,6 +345,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         else
                             mSmartRefresh.setLoadmoreFinished(false);
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            page--;
+                        }
                     }
                 });
 
