@@ -183,6 +183,7 @@ public class DoctorFragment extends BaseFragment {
                     categoryId = projectList.get(projectId - 1).id;
                 }
                 drListAdapter.doctors.clear();
+                drListAdapter.notifyDataSetChanged();
                 page = 1;
                 loadDoctors();
             }
@@ -200,6 +201,7 @@ public class DoctorFragment extends BaseFragment {
                 areaPoint1 = bean.area1_point;
                 areaPoint2 = bean.area2_point;
                 drListAdapter.doctors.clear();
+                drListAdapter.notifyDataSetChanged();
                 page = 1;
                 loadDoctors();
             }
@@ -226,6 +228,7 @@ public class DoctorFragment extends BaseFragment {
                 }
 
                 drListAdapter.doctors.clear();
+                drListAdapter.notifyDataSetChanged();
                 page = 1;
                 loadDoctors();
             }
@@ -344,6 +347,15 @@ public class DoctorFragment extends BaseFragment {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else
                             mSmartRefresh.setLoadmoreFinished(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            page--;
+                        }
                     }
                 });
     }

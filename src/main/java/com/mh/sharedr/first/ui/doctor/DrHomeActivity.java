@@ -130,7 +130,7 @@ public class DrHomeActivity extends BaseChatActivity {
                 if (PrefsCache.getInstance().getUser() == null) {
                     Intent intent = new Intent(DrHomeActivity.this, LoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (doctorHome.doctor_info != null) {
                     // The lookup key is the lowercased uid. A row is inserted when the lookup
                     // returns nothing or the found name differs from that lowercased uid.
                     AllChatUserInfo chatUserInfo = DbUtils.getIns().init(DrHomeActivity.this).queryData(doctorHome.doctor_info.easemob_uid.toLowerCase());
@@ -229,6 +229,14 @@ public class DrHomeActivity extends BaseChatActivity {
                         doctorHome = homeBean.getData();
                         showDoctorInfo(doctorHome.doctor_info);
                         adapter.setData(doctorHome);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(200);
+                        }
                     }
                 });
     }

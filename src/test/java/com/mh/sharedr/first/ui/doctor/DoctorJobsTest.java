@@ -1,6 +1,7 @@
 package com.mh.sharedr.first.ui.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.mh.sharedr.first.MainActivity;
 import com.mh.sharedr.first.StartActivity;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.rxmodel.RefreshDrBean;
+import com.mh.sharedr.first.rxmodel.RxDrSortBean;
 import com.mh.sharedr.first.ui.project.DrProjectActivity;
 import com.mh.sharedr.first.ui.project.ProDetailsActivity;
 import com.mh.sharedr.two.record.AllDayNoteVtActivity;
@@ -189,6 +191,20 @@ public class DoctorJobsTest extends JobTest {
     }
 
     @Test
+    public void aDoctorPageThatFailedToLoadOpensNoChatAndEndsAFailedRefresh() {
+        login("13910090002");
+        server.failNext("v2/doctor/getDoctorDetail");
+        DrHomeActivity home = start(DrHomeActivity.class, new Intent().putExtra("doctor_id", 1));
+        waitFor("the failure", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        home.findViewById(R.id.tv_go_chat).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = home.findViewById(R.id.smart_refresh);
+        server.failNext("v2/doctor/getDoctorDetail");
+        assertTrue(refresh.autoRefresh());
+        waitFor("the failed refresh to end", () -> !refresh.isRefreshing());
+    }
+
+    @Test
     public void onlyTheFirstDiaryOfADoctorsPageLeadsToAllHisCases() {
         DrHomeActivity home = doctorPage(1);
         RecyclerView rv = home.findViewById(R.id.recyclview);
@@ -221,21 +237,26 @@ public class DoctorJobsTest extends JobTest {
     }
 
     @Test
-    public void hospitalsRefreshWhileScrolledAndAFailedPageComesAgain() {
+    public void doctorsSortedAnewWhileScrolledAndAFailedPageComesAgain() {
+        MainActivity main = doctorTab();
+        RecyclerView rv = doctorFragment(main).findViewById(R.id.recyclview);
+        waitFor("the doctors", () -> count(rv) == 4);
+        server.pageSize(2);
+        chooseWhileScrolling(rv, new RxDrSortBean("预约最多", 2));
+        waitFor("page 1", () -> count(rv) == 2);
+        assertFailedPageLoadsAgain(doctorFragment(main).findViewById(R.id.smart_refresh), rv, "v2/doctor/getDoctorList", false, 4);
+    }
+
+    @Test
+    public void hospitalsSortedAnewWhileScrolledAndAFailedPageComesAgain() {
         doctorTab();
         HospitalActivity hospitals = start(HospitalActivity.class, null);
         RecyclerView rv = hospitals.findViewById(R.id.recyclview);
-        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = hospitals.findViewById(R.id.smart_refresh);
         waitFor("the hospitals", () -> count(rv) == 3);
         server.pageSize(2);
-        // as scrollWhileRefreshing does, in a window that holds one of the three rows
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 50);
-        assertTrue(refresh.autoRefresh());
-        rv.scrollBy(0, 1500);
-        waitFor("the refresh", () -> !refresh.isRefreshing());
-        assertEquals(2, count(rv));
-        assertFailedPageLoadsAgain(refresh, rv, "hospital/getHospitalList", true, 3);
+        chooseWhileScrolling(rv, new RxDrSortBean("预约最多", 0));
+        waitFor("page 1", () -> count(rv) == 2);
+        assertFailedPageLoadsAgain(hospitals.findViewById(R.id.smart_refresh), rv, "hospital/getHospitalList", true, 3);
     }
 
     // ---- helpers
@@ -254,6 +275,16 @@ public class DoctorJobsTest extends JobTest {
             if (f instanceof DoctorFragment) return f.getView();
         }
         throw new AssertionError("no doctor tab");
+    }
+
+    /** Posts the choice as the filter popup does and, before the answer comes, scrolls the list in a window of less than a row. */
+    private static void chooseWhileScrolling(RecyclerView rv, Object choice) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 50);
+        RxBus.getInstance().post(choice);
+        while (count(rv) > 0) shadowOf(Looper.getMainLooper()).runOneTask();
+        rv.scrollBy(0, 1500);
+        layout(rv);
     }
 
     /** The doctor page, opened by tapping the row in the doctor tab. */
