@@ -1,6 +1,7 @@
 package com.mh.sharedr.first.ui.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.mh.sharedr.first.MainActivity;
 import com.mh.sharedr.first.StartActivity;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.rxmodel.RefreshDrBean;
+import com.mh.sharedr.first.rxmodel.RxDrSortBean;
 import com.mh.sharedr.first.ui.project.DrProjectActivity;
 import com.mh.sharedr.first.ui.project.ProDetailsActivity;
 import com.mh.sharedr.two.record.AllDayNoteVtActivity;
@@ -34,6 +36,7 @@ import com.hk.syvevia.utils.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -200,6 +203,75 @@ public class DoctorJobsTest extends JobTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aDoctorPageThatFailedToLoadOpensNoChatAndEndsAFailedRefresh() {
+        login("13910090002");
+        server.failNext("v2/doctor/getDoctorDetail");
+        DrHomeActivity home = start(DrHomeActivity.class, new Intent().putExtra("doctor_id", 1));
+        waitFor("the failure", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        home.findViewById(R.id.tv_go_chat).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = home.findViewById(R.id.smart_refresh);
+        server.failNext("v2/doctor/getDoctorDetail");
+        assertTrue(refresh.autoRefresh());
+        waitFor("the failed refresh to end", () -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void onlyTheFirstDiaryOfADoctorsPageLeadsToAllHisCases() {
+        DrHomeActivity home = doctorPage(1);
+        RecyclerView rv = home.findViewById(R.id.recyclview);
+        waitFor("the doctor's page", () -> loaded(home) && count(rv) > 5);
+        rv.setItemViewCacheSize(0); // rows that leave go to the pool at once, as in a longer list
+        for (int step = 0; step < 30; step++) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 300);
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                View row = rv.getChildAt(c);
+                assertEquals(rv.getChildAdapterPosition(row) == 3, texts(row).contains("查看该医生的全部日记 >"));
+            }
+            rv.scrollBy(0, step < 15 ? 100 : -100);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void tagsAndRepliesKeepTheirSizeOnADenseScreen() {
+        MainActivity main = doctorTab();
+        RecyclerView hot = doctorFragment(main).findViewById(R.id.hot_recyclview);
+        waitFor("the hot doctors", () -> count(hot) > 0);
+        rowTexts(hot, 0);
+        assertEquals(24f, ((TextView) ((ViewGroup) hot.getChildAt(0).findViewById(R.id.lin_add_view)).getChildAt(0)).getTextSize(), 0.5f);
+        RecyclerView rv = start(DrHomeActivity.class, new Intent().putExtra("doctor_id", 1)).findViewById(R.id.recyclview);
+        waitFor("the diaries", () -> count(rv) > 3);
+        int diary = 3;
+        while (!rowTexts(rv, diary).contains("糖糖：恢复得真好！")) diary++;
+        assertEquals(30f, ((TextView) ((ViewGroup) rv.findViewHolderForAdapterPosition(diary).itemView.findViewById(R.id.lin_add_textview)).getChildAt(0)).getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void doctorsSortedAnewWhileScrolledAndAFailedPageComesAgain() {
+        MainActivity main = doctorTab();
+        RecyclerView rv = doctorFragment(main).findViewById(R.id.recyclview);
+        waitFor("the doctors", () -> count(rv) == 4);
+        server.pageSize(2);
+        chooseWhileScrolling(rv, new RxDrSortBean("预约最多", 2));
+        waitFor("page 1", () -> count(rv) == 2);
+        assertFailedPageLoadsAgain(doctorFragment(main).findViewById(R.id.smart_refresh), rv, "v2/doctor/getDoctorList", false, 4);
+    }
+
+    @Test
+    public void hospitalsSortedAnewWhileScrolledAndAFailedPageComesAgain() {
+        doctorTab();
+        HospitalActivity hospitals = start(HospitalActivity.class, null);
+        RecyclerView rv = hospitals.findViewById(R.id.recyclview);
+        waitFor("the hospitals", () -> count(rv) == 3);
+        server.pageSize(2);
+        chooseWhileScrolling(rv, new RxDrSortBean("预约最多", 0));
+        waitFor("page 1", () -> count(rv) == 2);
+        assertFailedPageLoadsAgain(hospitals.findViewById(R.id.smart_refresh), rv, "hospital/getHospitalList", true, 3);
+    }
+
     // ---- helpers
 
     private MainActivity doctorTab() {
@@ -222,6 +294,16 @@ public class DoctorJobsTest extends JobTest {
             if (f instanceof DoctorFragment) return f.getView();
         }
         throw new AssertionError("no doctor tab");
+    }
+
+    /** Posts the choice as the filter popup does and, before the answer comes, scrolls the list in a window of less than a row. */
+    private static void chooseWhileScrolling(RecyclerView rv, Object choice) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 50);
+        RxBus.getInstance().post(choice);
+        while (count(rv) > 0) shadowOf(Looper.getMainLooper()).runOneTask();
+        rv.scrollBy(0, 1500);
+        layout(rv);
     }
 
     /** The doctor page, opened by tapping the row in the doctor tab. */
