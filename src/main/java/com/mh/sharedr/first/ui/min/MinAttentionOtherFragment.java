@@ -81,7 +81,8 @@ public class MinAttentionOtherFragment extends BaseFragment {
         mSmartRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Refresh stays disabled during load-more until handleResponse re-enables it.
+                // Refresh stays disabled during load-more until handleResponse (or onError)
+                // re-enables it.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;
                 requestFansList();
@@ -92,6 +93,7 @@ public class MinAttentionOtherFragment extends BaseFragment {
                 // The rows are emptied first, so page 1 replaces the list rather than being
                 // appended to it.
                 adapter.users.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 requestFansList();
@@ -144,6 +146,20 @@ public class MinAttentionOtherFragment extends BaseFragment {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            page--;
                         }
                     }
                 });

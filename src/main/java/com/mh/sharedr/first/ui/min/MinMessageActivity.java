@@ -64,6 +64,7 @@ public class MinMessageActivity extends BaseChatActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 adapter.messages.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadMessages();
@@ -133,6 +134,20 @@ public class MinMessageActivity extends BaseChatActivity {
                             mSmartRefresh.setLoadmoreFinished(false);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            page--;
+                        }
                     }
                 });
 

@@ -262,7 +262,14 @@ public class SettingActivity extends BaseChatActivity {
 
             @Override
             public void onError(int i, String s) {
-                ToastUtils.show(SettingActivity.this, "登出失败");
+                // The chat client calls back on its own thread; the dialog and toast need the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.dismiss();
+                        ToastUtils.show(SettingActivity.this, "登出失败");
+                    }
+                });
             }
 
             @Override

@@ -268,7 +268,9 @@ public class UserSettingActivity extends BaseChatActivity {
                         public void onSuccess(List<File> photoList) {
                             // Walks the compressed files from last to first. submitProfile runs
                             // once per file, so the single allowed photo gives exactly one
-                            // request.
+                            // request. Bodies of an earlier submit are dropped, so get(0) is this
+                            // photo.
+                            photoBodies.clear();
                             for (int position = photoList.size(); position > 0; position--) {
                                 File photo = photoList.get(position - 1);
                                 RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), photo);
@@ -279,9 +281,10 @@ public class UserSettingActivity extends BaseChatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // A compression failure is only logged. No request is sent and the
-                            // screen stays open.
+                            // A compression failure shows the message and sends nothing, and the
+                            // screen stays open for another try.
                             e.printStackTrace();
+                            ToastUtils.show(UserSettingActivity.this, e.getMessage());
                         }
                     });
         }

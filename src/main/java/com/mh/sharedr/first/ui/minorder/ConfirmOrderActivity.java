@@ -122,8 +122,8 @@ public class ConfirmOrderActivity extends BaseChatActivity {
     }
 
     /**
-     * All three handlers read orderInfo and product_list.get(0), and orderInfo is set only after
-     * loadOrderDetail has delivered a result.
+     * The product and pay handlers read orderInfo and product_list.get(0), and orderInfo is set
+     * only after loadOrderDetail has delivered a result, so until then they do nothing.
      */
     @OnClick({R.id.img_back, R.id.lin_go_prode, R.id.tv_sure_pay})
     public void onViewClicked(View view) {
@@ -132,11 +132,13 @@ public class ConfirmOrderActivity extends BaseChatActivity {
                 finish();
                 break;
             case R.id.lin_go_prode:
+                if (orderInfo == null) break;
                 Intent intent = new Intent(this, ProDetailsActivity.class);
                 intent.putExtra("goods_id", orderInfo.product_list.get(0).goods_id);
                 startActivity(intent);
                 break;
             case R.id.tv_sure_pay:
+                if (orderInfo == null) break;
                 // The action is chosen from the button's current text, so it works only if the
                 // label set in showOrderInfo equals one of these literals exactly.
                 if ("写日记".equals(tvSurePay.getText().toString())) {

@@ -213,6 +213,13 @@ public class OrderFragment extends BaseFragment {
                                     mSmartRefresh.finishRefresh(100);
                                 }
                         }
+                        @Override
+                        public void onError(Throwable e) {
+                                super.onError(e);
+                                if (mSmartRefresh.isRefreshing()) {
+                                    mSmartRefresh.finishRefresh(100);
+                                }
+                        }
                         });
     }
     /**

@@ -124,10 +124,10 @@ public class EditNoteLaterActivity extends BaseChatActivity implements PhotoAdap
                     }else{
                         //不完整的话，两两相加，最后一个跟着走
                         for (int i = 0 ; i < integers.size()-1;i+=2){
-                            // With an odd count the last '#' stays unpaired and uncoloured. Here
-                            // the end is the closing '#' index itself, so in "#ab#c#" only "#ab"
-                            // turns red.
-                            spannable.setSpan(new ForegroundColorSpan(Color.RED), integers.get(i), integers.get(i + 1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            // With an odd count the last '#' stays unpaired and uncoloured. As in
+                            // the even case the end is one past the closing '#', so in "#ab#c#"
+                            // "#ab#" turns red.
+                            spannable.setSpan(new ForegroundColorSpan(Color.RED), integers.get(i), integers.get(i + 1) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                     // Replacing the text resets the cursor, so the position read before the change

@@ -37,6 +37,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void setUrlList(List<String> urlList) {
         this.urlList = urlList;
+        imageViews = null;
         this.notifyDataSetChanged();
         urls = this.urlList.toArray(new String[this.urlList.size()]);
     }
@@ -51,7 +52,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         ImageLoader2.load(activity, urlList.get(position), imageViewHolder.image);
-        // Created on the first bind and sized to the list length at that moment.
+        // Created on the first bind after setUrlList and sized to the list length at that moment.
         if(imageViews == null){
             imageViews = new ImageView[urlList.size()];
         }

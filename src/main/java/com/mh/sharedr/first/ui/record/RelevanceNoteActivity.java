@@ -78,8 +78,8 @@ public class RelevanceNoteActivity extends BaseChatActivity {
         mSmartRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Refresh stays off while a load-more is pending. handleResponse turns it back on
-                // once loading finishes, so the two gestures never overlap.
+                // Refresh stays off while a load-more is pending. handleResponse (or onError) turns
+                // it back on once loading finishes, so the two gestures never overlap.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;
                 loadDiaryList();
@@ -90,6 +90,7 @@ public class RelevanceNoteActivity extends BaseChatActivity {
                 // Rows are cleared before the reload so the first page replaces the old rows
                 // instead of following them. Load-more stays off until the refresh completes.
                 adapter.diaries.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadDiaryList();
@@ -115,12 +116,13 @@ public class RelevanceNoteActivity extends BaseChatActivity {
     }
 
     /**
-     * Fetches the notes linked to goodsId and appends them to the adapter. The same call serves
-     * the first load, refresh and load-more.
+     * Fetches page page of the notes linked to goodsId and appends them to the adapter. The same
+     * call serves the first load, refresh and load-more; a failed page is asked again next time.
      */
     public void loadDiaryList() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("proj_prod_id", goodsId);
+        params.put("page", page);
         // The token is put last, so the map handed to sign() holds only the request fields.
         params.put("token", SignUtils.sign(params));
         ApiClient.getService().getRelevanceNotes(params).subscribeOn(rx.schedulers.Schedulers.io())
@@ -160,6 +162,20 @@ public class RelevanceNoteActivity extends BaseChatActivity {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            page--;
                         }
                     }
 

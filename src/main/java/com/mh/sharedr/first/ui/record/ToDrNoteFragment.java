@@ -92,8 +92,8 @@ public class ToDrNoteFragment extends BaseFragment {
         mSmartRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Refresh is disabled until handleResponse finishes this load-more, so the two
-                // gestures never overlap.
+                // Refresh is disabled until handleResponse (or onError) finishes this load-more, so
+                // the two gestures never overlap.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;
                 loadDiaryList();
@@ -103,6 +103,7 @@ public class ToDrNoteFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Rows are cleared first so the reloaded first page replaces the old rows.
                 adapter.diaries.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadDiaryList();
@@ -118,8 +119,9 @@ public class ToDrNoteFragment extends BaseFragment {
     public void loadDiaryList() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("doctor_id", getArguments().get("doctor_id"));
-        // For the "-1" tab no category_id is added, so the request carries only doctor_id and the
-        // token.
+        params.put("page", page);
+        // For the "-1" tab no category_id is added, so the request carries only doctor_id, page and
+        // the token.
         if (!"-1".equals(getArguments().get("expert"))) {
             params.put("category_id", getArguments().get("expert"));
         }
@@ -160,6 +162,20 @@ public class ToDrNoteFragment extends BaseFragment {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                            mSmartRefresh.setEnableLoadmore(true);
+                        }
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            mSmartRefresh.setEnableRefresh(true);
+                            page--;
                         }
                     }
 

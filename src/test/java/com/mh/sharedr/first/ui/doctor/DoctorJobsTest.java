@@ -251,6 +251,19 @@ public class DoctorJobsTest extends JobTest {
         return ApiClient.getService().getDoctorHome(map).toBlocking().first().getData().doctor_info.is_favorite;
     }
 
+    @Test
+    public void aDoctorsCasesComePageByPageAndAFailedPageComesAgain() {
+        ToDrNoteActivity notes = start(ToDrNoteActivity.class, new Intent().putExtra("doctor_id", "2"));
+        int all = caseIds(2, -1).size();
+        waitFor("all cases", () -> shownCases(notes, 0).size() == all);
+        RecyclerView rv = page(notes, 0).findViewById(R.id.recyclview);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page(notes, 0).findViewById(R.id.smart_refresh);
+        server.pageSize(2);
+        scrollWhileRefreshing(refresh, rv);
+        assertEquals(2, count(rv));
+        assertFailedPageLoadsAgain(refresh, rv, "v2/doctor/getDoctorCaseList", true, Math.min(all, 4));
+    }
+
     private static List<Integer> caseIds(int doctorId, int category) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("doctor_id", doctorId);

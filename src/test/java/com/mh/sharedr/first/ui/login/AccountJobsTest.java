@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -304,6 +307,25 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
+    public void aPhotoChosenAfterAFailedSaveIsTheOneSent() throws Exception {
+        login("13910060013");
+        UserSettingActivity edit = start(UserSettingActivity.class, null);
+        choosePhoto(edit, photo("first.png", 40));
+        server.failNext("member/saveProfile");
+        click(edit, R.id.tv_sure);
+        waitForToast("服务器繁忙");
+        choosePhoto(edit, photo("second.png", 80));
+        click(edit, R.id.tv_sure);
+        waitFor("the profile saved", () -> edit.isFinishing());
+        BitmapFactory.Options sent = new BitmapFactory.Options();
+        sent.inJustDecodeBounds = true;
+        try (InputStream in = new URL(PrefsCache.getInstance().getUser().head_img).openStream()) {
+            BitmapFactory.decodeStream(in, null, sent);
+        }
+        assertEquals(80, sent.outWidth);
+    }
+
+    @Test
     public void aReopenedProfileKeepsTheSavedSexAndArea() {
         login("13910060012");
         UserSettingActivity first = start(UserSettingActivity.class, null);
@@ -418,6 +440,28 @@ public class AccountJobsTest extends JobTest {
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    private static File photo(String name, int width) throws Exception {
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Picks this photo in the picker that the avatar opens, and hands the choice back. */
+    private static void choosePhoto(UserSettingActivity edit, File photo) {
+        click(edit, R.id.re_img_selector);
+        Intent pickIntent = next(edit);
+        PhotoPickerActivity picker = start(PhotoPickerActivity.class, pickIntent);
+        GridView grid = findGrid(picker.getWindow().getDecorView());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (photo.getAbsolutePath().equals(grid.getAdapter().getItem(i))) grid.performItemClick(null, i, 0);
+        }
+        ((LinearLayout) ((LinearLayout) grid.getParent()).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(edit).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static GridView findGrid(View v) {

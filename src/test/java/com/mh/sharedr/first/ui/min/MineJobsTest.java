@@ -112,6 +112,19 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
+    public void systemMessagesLoadPageByPageAndAFailedPageComesAgain() {
+        login("13910140112");
+        MinMessageActivity messages = start(MinMessageActivity.class, null);
+        RecyclerView rv = messages.findViewById(R.id.recyclview);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = messages.findViewById(R.id.smart_refresh);
+        waitFor("the messages", () -> count(rv) == 3);
+        server.pageSize(2);
+        scrollWhileRefreshing(refresh, rv);
+        assertEquals(2, count(rv));
+        assertFailedPageLoadsAgain(refresh, rv, "member/getUsrSysMsgList", true, 3);
+    }
+
+    @Test
     public void mineTabShowsTheCountsAndOpensEveryEntry() {
         User b = login("13910140102");
         User a = login("13910140101");
@@ -203,9 +216,14 @@ public class MineJobsTest extends JobTest {
         assertReadable(doctors, 0);
         assertEquals(DrHomeActivity.class.getName(), doctor.getComponent().getClassName());
         assertEquals(3, doctor.getIntExtra("doctor_id", 0));
-        Intent user = tap(follows, (RecyclerView) fragment(follows, MinAttentionOtherFragment.class).getView().findViewById(R.id.recyclview), 1);
+        RecyclerView users = fragment(follows, MinAttentionOtherFragment.class).getView().findViewById(R.id.recyclview);
+        Intent user = tap(follows, users, 1);
         assertEquals(OtherHomeActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(c.member_id, user.getIntExtra("member_id", 0));
+        server.pageSize(1);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout pull = fragment(follows, MinAttentionOtherFragment.class).getView().findViewById(R.id.smart_refresh);
+        scrollWhileRefreshing(pull, users);
+        assertFailedPageLoadsAgain(pull, users, "v2/member/getFollowedMemberList", true, 2);
         RecyclerView circles = fragment(follows, MinAttentionCircleFragment.class).getView().findViewById(R.id.recyclview);
         Intent circle = tap(follows, circles, 0);
         assertFalse(rowTexts(circles, 0).contains("+ 关注")); // the row states no follow state that nothing sets

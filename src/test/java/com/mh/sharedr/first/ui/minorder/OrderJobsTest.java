@@ -80,6 +80,17 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
+    public void theProductRowOfAnOrderNotShownYetDoesNothing() {
+        login("13910120008");
+        int orderId = order(6);
+        server.failNext("order/getOrderDetail");
+        ConfirmOrderActivity order = open(ConfirmOrderActivity.class, new Intent().putExtra("order_id", orderId));
+        waitFor("the failure shown", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        order.findViewById(R.id.lin_go_prode).performClick();
+        assertEquals(null, shadowOf(order).getNextStartedActivity());
+    }
+
+    @Test
     public void payTheDeposit() {
         login("13910120002");
         twoCoupons();
@@ -164,6 +175,11 @@ public class OrderJobsTest extends JobTest {
         waitFor("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 2);
         assertEquals("全切双眼皮", text(row(unpaid, 0), R.id.tv_order_name));
         assertEquals("付款", text(row(unpaid, 1), R.id.tv_order_sure));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = tab(list, 2).findViewById(R.id.smart_refresh);
+        server.failNext("order/getOrderList");
+        assertTrue(refresh.autoRefresh());
+        waitFor("the failed refresh to end", () -> !refresh.isRefreshing());
+        assertEquals(2, unpaid.getAdapter().getItemCount());
         View booked = tab(list, 3);
         waitFor("the empty booked tab", () -> booked.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
     }

@@ -170,6 +170,19 @@ public class ProjectJobsTest extends JobTest {
     }
 
     @Test
+    public void relatedDiariesComePageByPageAndAFailedPageComesAgain() {
+        RelevanceNoteActivity notes = start(RelevanceNoteActivity.class, new Intent().putExtra("goods_id", 3L));
+        RecyclerView rv = notes.findViewById(R.id.recyclview);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = notes.findViewById(R.id.smart_refresh);
+        waitFor("the diaries", () -> count(rv) >= 3);
+        int all = count(rv);
+        server.pageSize(2);
+        scrollWhileRefreshing(refresh, rv);
+        assertEquals(2, count(rv));
+        assertFailedPageLoadsAgain(refresh, rv, "v2/proj/getProjProdCaseList", true, Math.min(all, 4));
+    }
+
+    @Test
     public void shareCallAndChatAboutAProduct() {
         PrefsCache.getInstance().clearUser();
         ProDetailsActivity pro = product(4);
