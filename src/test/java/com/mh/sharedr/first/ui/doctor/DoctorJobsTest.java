@@ -253,8 +253,8 @@ public class DoctorJobsTest extends JobTest {
 
     @Test
     public void aDoctorsCasesComePageByPageAndAFailedPageComesAgain() {
-        ToDrNoteActivity notes = start(ToDrNoteActivity.class, new Intent().putExtra("doctor_id", "2"));
-        int all = caseIds(2, -1).size();
+        ToDrNoteActivity notes = start(ToDrNoteActivity.class, new Intent().putExtra("doctor_id", "3"));
+        int all = caseIds(3, -1).size();
         waitFor("all cases", () -> shownCases(notes, 0).size() == all);
         RecyclerView rv = page(notes, 0).findViewById(R.id.recyclview);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page(notes, 0).findViewById(R.id.smart_refresh);

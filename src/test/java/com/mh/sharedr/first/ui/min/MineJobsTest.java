@@ -119,7 +119,8 @@ public class MineJobsTest extends JobTest {
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = messages.findViewById(R.id.smart_refresh);
         waitFor("the messages", () -> count(rv) == 3);
         server.pageSize(2);
-        scrollWhileRefreshing(refresh, rv);
+        assertTrue(refresh.autoRefresh());
+        waitFor("the refresh", () -> !refresh.isRefreshing());
         assertEquals(2, count(rv));
         assertFailedPageLoadsAgain(refresh, rv, "member/getUsrSysMsgList", true, 3);
     }
@@ -222,7 +223,8 @@ public class MineJobsTest extends JobTest {
         assertEquals(c.member_id, user.getIntExtra("member_id", 0));
         server.pageSize(1);
         com.scwang.smartrefresh.layout.SmartRefreshLayout pull = fragment(follows, MinAttentionOtherFragment.class).getView().findViewById(R.id.smart_refresh);
-        scrollWhileRefreshing(pull, users);
+        assertTrue(pull.autoRefresh());
+        waitFor("the refresh", () -> !pull.isRefreshing());
         assertFailedPageLoadsAgain(pull, users, "v2/member/getFollowedMemberList", true, 2);
         RecyclerView circles = fragment(follows, MinAttentionCircleFragment.class).getView().findViewById(R.id.recyclview);
         Intent circle = tap(follows, circles, 0);
