@@ -116,7 +116,7 @@ public class RelevanceNoteActivity extends BaseChatActivity {
     }
 
     /**
-     * Fetches page page of the notes linked to goodsId and appends them to the adapter. The same
+     * Fetches the notes of page page linked to goodsId and appends them to the adapter. The same
      * call serves the first load, refresh and load-more; a failed page is asked again next time.
      */
     public void loadDiaryList() {
