@@ -255,6 +255,7 @@ public class DoctorJobsTest extends JobTest {
     public void aDoctorsCasesComePageByPageAndAFailedPageComesAgain() {
         ToDrNoteActivity notes = start(ToDrNoteActivity.class, new Intent().putExtra("doctor_id", "3"));
         int all = caseIds(3, -1).size();
+        waitFor("the tabs", () -> ((TabLayout) notes.findViewById(R.id.tab_home_title)).getTabCount() > 0);
         waitFor("all cases", () -> shownCases(notes, 0).size() == all);
         RecyclerView rv = page(notes, 0).findViewById(R.id.recyclview);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page(notes, 0).findViewById(R.id.smart_refresh);
