@@ -242,14 +242,22 @@ public abstract class JobTest {
         assertEquals("the page that failed, not the one after it", rowsWithIt, count(rv));
     }
 
-    /** Pulls to refresh and, before the answer comes, scrolls the list as a user may: it must bind no row that it has dropped. */
+    /** Runs the action (a search or a pull) in a window of one row at most and scrolls the lists before the answer: they must bind no row that they have dropped. */
+    protected static void scrollWhile(Runnable action, RecyclerView... lists) {
+        for (RecyclerView l : lists) {
+            l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+            l.layout(0, 0, 1080, 20);
+        }
+        action.run();
+        for (RecyclerView l : lists) {
+            l.scrollBy(0, 1500);
+            layout(l);
+        }
+    }
+
+    /** Pulls to refresh and scrolls the list before the answer comes, as scrollWhile does, then waits for the answer. */
     protected static void scrollWhileRefreshing(SmartRefreshLayout refresh, RecyclerView rv) {
-        // a short window, so that rows lie below it
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 400);
-        assertTrue(refresh.autoRefresh());
-        rv.scrollBy(0, 1500);
-        layout(rv);
+        scrollWhile(() -> assertTrue(refresh.autoRefresh()), rv);
         waitFor("the refresh", () -> !refresh.isRefreshing());
     }
 

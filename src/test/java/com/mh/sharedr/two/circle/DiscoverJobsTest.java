@@ -290,12 +290,7 @@ public class DiscoverJobsTest extends JobTest {
         SmartRefreshLayout refresh = circles.findViewById(R.id.smart_refresh);
         waitFor("the circle list", () -> count(rv) == 3);
         server.pageSize(1);
-        // pulls to refresh and scrolls before the answer, in a window too short for the header and both rows
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 200);
-        assertTrue(refresh.autoRefresh());
-        rv.scrollBy(0, 1500);
-        waitFor("the refresh", () -> !refresh.isRefreshing());
+        scrollWhileRefreshing(refresh, rv);
         assertEquals(2, count(rv));
         assertFailedPageLoadsAgain(refresh, rv, "v2/circle/circleList", true, 3);
     }

@@ -159,13 +159,10 @@ public class DiaryWritingJobsTest extends JobTest {
         assertEquals(2, count(drList));
         assertFailedPageLoadsAgain(refresh, drList, "v2/doctor/getDoctorList", true, 4);
 
-        drList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        drList.layout(0, 0, 1080, 400);
         EditText search = drs.findViewById(R.id.et_search);
         shadowOf(drs).setCurrentFocus(search);
         search.setText("李");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        drList.scrollBy(0, 1500);
+        scrollWhile(() -> search.onEditorAction(EditorInfo.IME_ACTION_SEARCH), drList);
         waitFor("the doctor found", () -> count(drList) == 1);
     }
 

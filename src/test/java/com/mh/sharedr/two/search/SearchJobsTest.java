@@ -269,19 +269,6 @@ public class SearchJobsTest extends JobTest {
         return start(type, next);
     }
 
-    /** Runs the action (a search or a pull) in a window of one row at most and scrolls the lists before the answer: they must bind no row that they have dropped. */
-    private static void scrollWhile(Runnable action, RecyclerView... lists) {
-        for (RecyclerView l : lists) {
-            l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
-            l.layout(0, 0, 1080, 20);
-        }
-        action.run();
-        for (RecyclerView l : lists) {
-            l.scrollBy(0, 1500);
-            layout(l);
-        }
-    }
-
     /** Types into the search box and presses the keyboard's search key. */
     private static void type(Activity activity, String keyword) {
         EditText box = activity.findViewById(R.id.et_search);

@@ -298,12 +298,10 @@ public class DoctorJobsTest extends JobTest {
 
     /** Posts the choice as the filter popup does and, before the answer comes, scrolls the list in a window of less than a row. */
     private static void chooseWhileScrolling(RecyclerView rv, Object choice) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 50);
-        RxBus.getInstance().post(choice);
-        while (count(rv) > 0) shadowOf(Looper.getMainLooper()).runOneTask();
-        rv.scrollBy(0, 1500);
-        layout(rv);
+        scrollWhile(() -> {
+            RxBus.getInstance().post(choice);
+            while (count(rv) > 0) shadowOf(Looper.getMainLooper()).runOneTask();
+        }, rv);
     }
 
     /** The doctor page, opened by tapping the row in the doctor tab. */

@@ -119,8 +119,7 @@ public class MineJobsTest extends JobTest {
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = messages.findViewById(R.id.smart_refresh);
         waitFor("the messages", () -> count(rv) == 3);
         server.pageSize(2);
-        assertTrue(refresh.autoRefresh());
-        waitFor("the refresh", () -> !refresh.isRefreshing());
+        scrollWhileRefreshing(refresh, rv);
         assertEquals(2, count(rv));
         assertFailedPageLoadsAgain(refresh, rv, "member/getUsrSysMsgList", true, 3);
     }
@@ -236,8 +235,7 @@ public class MineJobsTest extends JobTest {
         assertEquals(c.member_id, user.getIntExtra("member_id", 0));
         server.pageSize(1);
         com.scwang.smartrefresh.layout.SmartRefreshLayout pull = fragment(follows, MinAttentionOtherFragment.class).getView().findViewById(R.id.smart_refresh);
-        assertTrue(pull.autoRefresh());
-        waitFor("the refresh", () -> !pull.isRefreshing());
+        scrollWhileRefreshing(pull, users);
         assertFailedPageLoadsAgain(pull, users, "v2/member/getFollowedMemberList", true, 2);
         RecyclerView circles = fragment(follows, MinAttentionCircleFragment.class).getView().findViewById(R.id.recyclview);
         Intent circle = tap(follows, circles, 0);

@@ -230,12 +230,7 @@ public class ProjectJobsTest extends JobTest {
         RecyclerView rv = all.findViewById(R.id.recyclview);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = all.findViewById(R.id.smart_refresh);
         waitFor("the projects", () -> count(rv) == 2);
-        // as scrollWhileRefreshing does, in a window that holds one of the two rows
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 50);
-        assertTrue(refresh.autoRefresh());
-        rv.scrollBy(0, 1500);
-        waitFor("the refresh", () -> !refresh.isRefreshing());
+        scrollWhileRefreshing(refresh, rv);
         assertEquals(2, count(rv));
         server.failNext("doctor/getDoctorProjList");
         assertTrue(refresh.autoRefresh());
