@@ -15,6 +15,7 @@ import com.hk.syvevia.net.BaseSubscriber;
 import com.hk.syvevia.utils.SignUtils;
 import com.hk.syvevia.utils.ToastUtils;
 import com.mh.sharedr.R;
+import com.mh.sharedr.cache.RefreshHelper;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.base.BaseFragment;
 import com.mh.sharedr.first.ui.project.DrViewPagerFragmentAdapter;
@@ -176,13 +177,7 @@ public class SearchProjectResultFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (mSmartRefresh.isRefreshing()) {
-                    mSmartRefresh.finishRefresh(100);
-                    mSmartRefresh.setEnableLoadmore(true);
-                }
-                if (mSmartRefresh.isLoading()) {
-                    mSmartRefresh.finishLoadmore(100);
-                    mSmartRefresh.setEnableRefresh(true);
+                if (RefreshHelper.endFailedPull(mSmartRefresh)) {
                     page--;
                 }
             }

@@ -27,6 +27,7 @@ import com.hk.syvevia.utils.SignUtils;
 import com.mh.sharedr.R;
 import com.mh.sharedr.cache.DialogHelper;
 import com.mh.sharedr.cache.PrefsCache;
+import com.mh.sharedr.cache.RefreshHelper;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.base.BaseChatActivity;
 import com.mh.sharedr.first.rxmodel.RxCityFiltrateBean;
@@ -349,13 +350,7 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (mSmartRefresh.isRefreshing()) {
-                            mSmartRefresh.finishRefresh(100);
-                            mSmartRefresh.setEnableLoadmore(true);
-                        }
-                        if (mSmartRefresh.isLoading()) {
-                            mSmartRefresh.finishLoadmore(100);
-                            mSmartRefresh.setEnableRefresh(true);
+                        if (RefreshHelper.endFailedPull(mSmartRefresh)) {
                             page--;
                         }
                     }

@@ -28,6 +28,7 @@ import com.hk.syvevia.utils.SignUtils;
 import com.hk.syvevia.utils.SizeUtils;
 import com.hk.syvevia.utils.ToastUtils;
 import com.mh.sharedr.R;
+import com.mh.sharedr.cache.RefreshHelper;
 import com.mh.sharedr.first.CommonWebActivity;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.base.BaseFragment;
@@ -350,13 +351,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (mSmartRefresh.isRefreshing()) {
-                            mSmartRefresh.finishRefresh(100);
-                            mSmartRefresh.setEnableLoadmore(true);
-                        }
-                        if (mSmartRefresh.isLoading()) {
-                            mSmartRefresh.finishLoadmore(100);
-                            mSmartRefresh.setEnableRefresh(true);
+                        if (RefreshHelper.endFailedPull(mSmartRefresh)) {
                             page--;
                         }
                     }

@@ -13,6 +13,7 @@ import com.hk.syvevia.model.MsgListBean;
 import com.hk.syvevia.net.BaseSubscriber;
 import com.hk.syvevia.utils.SignUtils;
 import com.mh.sharedr.R;
+import com.mh.sharedr.cache.RefreshHelper;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.base.BaseChatActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -139,13 +140,7 @@ public class MinMessageActivity extends BaseChatActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (mSmartRefresh.isRefreshing()) {
-                            mSmartRefresh.finishRefresh(100);
-                            mSmartRefresh.setEnableLoadmore(true);
-                        }
-                        if (mSmartRefresh.isLoading()) {
-                            mSmartRefresh.finishLoadmore(100);
-                            mSmartRefresh.setEnableRefresh(true);
+                        if (RefreshHelper.endFailedPull(mSmartRefresh)) {
                             page--;
                         }
                     }

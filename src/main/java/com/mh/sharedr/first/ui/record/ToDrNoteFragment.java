@@ -14,6 +14,7 @@ import com.hk.syvevia.model.ToDrNoteBean;
 import com.hk.syvevia.net.BaseSubscriber;
 import com.hk.syvevia.utils.SignUtils;
 import com.mh.sharedr.R;
+import com.mh.sharedr.cache.RefreshHelper;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.base.BaseFragment;
 import com.mh.sharedr.first.listener.OnItemClickListener;
@@ -168,13 +169,7 @@ public class ToDrNoteFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (mSmartRefresh.isRefreshing()) {
-                            mSmartRefresh.finishRefresh(100);
-                            mSmartRefresh.setEnableLoadmore(true);
-                        }
-                        if (mSmartRefresh.isLoading()) {
-                            mSmartRefresh.finishLoadmore(100);
-                            mSmartRefresh.setEnableRefresh(true);
+                        if (RefreshHelper.endFailedPull(mSmartRefresh)) {
                             page--;
                         }
                     }
