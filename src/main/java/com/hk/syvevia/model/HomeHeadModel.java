@@ -13,12 +13,12 @@ import java.util.List;
  */
 public class HomeHeadModel implements Parcelable {
     public static final Parcelable.Creator<HomeHeadModel> CREATOR = new Parcelable.Creator<HomeHeadModel>() {
-        @Override // android.os.Parcelable.Creator
+        @Override
         public HomeHeadModel createFromParcel(Parcel source) {
             return new HomeHeadModel(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public HomeHeadModel[] newArray(int size) {
             return new HomeHeadModel[size];
         }
@@ -27,12 +27,12 @@ public class HomeHeadModel implements Parcelable {
     public List<IndexEliteCategoryBean> index_elite_category;
     public List<String> announcement_list;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The Parcel constructor reads these back in exactly this order: banners, categories,
         // announcements.
@@ -62,12 +62,12 @@ public class HomeHeadModel implements Parcelable {
 
         public static class DoctorListBean implements Parcelable, Serializable {
             public static final Parcelable.Creator<DoctorListBean> CREATOR = new Parcelable.Creator<DoctorListBean>() {
-                @Override // android.os.Parcelable.Creator
+                @Override
                 public DoctorListBean createFromParcel(Parcel source) {
                     return new DoctorListBean(source);
                 }
 
-                @Override // android.os.Parcelable.Creator
+                @Override
                 public DoctorListBean[] newArray(int size) {
                     return new DoctorListBean[size];
                 }
@@ -80,12 +80,12 @@ public class HomeHeadModel implements Parcelable {
             public String head_img;
             public int reserve_count;
 
-            @Override // android.os.Parcelable
+            @Override
             public int describeContents() {
                 return 0;
             }
 
-            @Override // android.os.Parcelable
+            @Override
             public void writeToParcel(Parcel dest, int flags) {
                 // Write order differs from declaration order, and the Parcel constructor reads
                 // this same sequence. Add new fields at the end of both.
