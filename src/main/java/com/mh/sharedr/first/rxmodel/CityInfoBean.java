@@ -8,11 +8,11 @@ import com.mh.sharedr.first.area.ProvinceItem;
  */
 public class CityInfoBean {
 
-    public ProvinceItem aeraLitePal;
-    public Area streetLitePal;
+    public ProvinceItem province;
+    public Area city;
 
-    public CityInfoBean(ProvinceItem aeraLitePal, Area streetLitePal) {
-        this.aeraLitePal = aeraLitePal;
-        this.streetLitePal = streetLitePal;
+    public CityInfoBean(ProvinceItem province, Area city) {
+        this.province = province;
+        this.city = city;
     }
 }

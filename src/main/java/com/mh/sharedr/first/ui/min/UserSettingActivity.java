@@ -144,9 +144,9 @@ public class UserSettingActivity extends BaseChatActivity {
                 .subscribe(new Action1<CityInfoBean>() {
                     @Override
                     public void call(CityInfoBean cityInfoBean) {
-                        mTvSexArea.setText(cityInfoBean.aeraLitePal.getName()+"-"+cityInfoBean.streetLitePal.getName());
-                        provinceId=cityInfoBean.aeraLitePal.getId()+"";
-                        cityId=cityInfoBean.streetLitePal.getId()+"";
+                        mTvSexArea.setText(cityInfoBean.province.getName()+"-"+cityInfoBean.city.getName());
+                        provinceId=cityInfoBean.province.getId()+"";
+                        cityId=cityInfoBean.city.getId()+"";
                     }
                 });
 
