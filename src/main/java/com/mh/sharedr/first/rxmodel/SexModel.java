@@ -5,11 +5,11 @@ package com.mh.sharedr.first.rxmodel;
  */
 public class SexModel {
 
-    public int setInt;
-    public String setStr;
+    public int index;
+    public String label;
 
-    public SexModel(int setInt, String setStr) {
-        this.setInt = setInt;
-        this.setStr = setStr;
+    public SexModel(int index, String label) {
+        this.index = index;
+        this.label = label;
     }
 }

@@ -132,8 +132,8 @@ public class UserSettingActivity extends BaseChatActivity {
                 .subscribe(new Action1<SexModel>() {
                     @Override
                     public void call(SexModel sexModel) {
-                        mTvSexEt.setText(sexModel.setStr);
-                        sex =sexModel.setInt;
+                        mTvSexEt.setText(sexModel.label);
+                        sex =sexModel.index;
                     }
                 });
 
