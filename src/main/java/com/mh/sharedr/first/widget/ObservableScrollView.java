@@ -31,11 +31,11 @@ public class ObservableScrollView extends ScrollView {
     protected void onScrollChanged(int x, int y, int oldx, int oldy) {
         super.onScrollChanged(x, y, oldx, oldy);
         if (onScrollChangedListener != null) {
-            onScrollChangedListener.onScrollChanged2(this, x, y, oldx, oldy);
+            onScrollChangedListener.onScrollChanged(this, x, y, oldx, oldy);
         }
     }
 
     public interface OnScrollChangedListener {
-        void onScrollChanged2(ObservableScrollView view, int x, int y, int oldx, int oldy);
+        void onScrollChanged(ObservableScrollView view, int x, int y, int oldx, int oldy);
     }
 }

@@ -180,7 +180,7 @@ public class ProDetailsActivity extends BaseChatActivity {
         mTvTitle.setAlpha(0);
         mScrollview.setOnScollChangedListener(new ObservableScrollView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // Alpha rises linearly over one screen width of scroll, the same as the banner
                 // height set in loadProductDetail. With width 1080 and y = 540 this gives
                 // 540*255/1080 = 127, and past 1080 it gives 255. The title gets 0.5, then 1.
