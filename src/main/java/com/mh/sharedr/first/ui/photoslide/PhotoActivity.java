@@ -49,20 +49,20 @@ public class PhotoActivity extends BaseChatActivity {
         mViewpager.setCurrentItem(currentPage - 1);
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mViewpager.setCurrentItem(i);
+            public void onPageSelected(int position) {
+                mViewpager.setCurrentItem(position);
                 // Converts the 0-based selected index back to the 1-based number used in the
                 // title.
-                currentPage = i+1;
+                currentPage = position+1;
                 mTvTitle.setText(currentPage+"/"+pageCount);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
