@@ -19,9 +19,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
     private List<String> imageUrls;
     private Activity activity;
 
-    public PhotoPagerAdapter(List<String> url, Activity activitye) {
-        this.imageUrls = url;
-        this.activity = activitye;
+    public PhotoPagerAdapter(List<String> imageUrls, Activity activity) {
+        this.imageUrls = imageUrls;
+        this.activity = activity;
     }
 
     @Override
