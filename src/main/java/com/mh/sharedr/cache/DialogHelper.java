@@ -102,8 +102,8 @@ public class DialogHelper {
             View contentView = inflater.inflate(R.layout.choice_area, null, false);
             RecyclerView recycleOne= (RecyclerView) contentView.findViewById(R.id.recyclview_one);
             RecyclerView recycleTow= (RecyclerView) contentView.findViewById(R.id.recyclview_two);
-            recycleOne.setLayoutManager(new LinearLayoutManager(activity,1,false));
-            recycleTow.setLayoutManager(new LinearLayoutManager(activity,1,false));
+            recycleOne.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
+            recycleTow.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
 
         final ArrayList<String> provinceFileData = new ArrayList<>();
             final ArrayList<String> districtFileData =new ArrayList<>();
@@ -230,7 +230,7 @@ public class DialogHelper {
         LayoutInflater inflater = activity.getLayoutInflater();
         View contentView = inflater.inflate(R.layout.choice_pro, null, false);
         RecyclerView recycleOne= (RecyclerView) contentView.findViewById(R.id.recyclview_one);
-        recycleOne.setLayoutManager(new LinearLayoutManager(activity,1,false));
+        recycleOne.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
 
         final PopupItemAdapter adapter=new PopupItemAdapter(activity,names);
         recycleOne.setAdapter(adapter);
@@ -282,7 +282,7 @@ public class DialogHelper {
         LayoutInflater inflater = activity.getLayoutInflater();
         View contentView = inflater.inflate(R.layout.choice_pro, null, false);
         RecyclerView recycleOne= (RecyclerView) contentView.findViewById(R.id.recyclview_one);
-        recycleOne.setLayoutManager(new LinearLayoutManager(activity,1,false));
+        recycleOne.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
 
         final PopupItemAdapter adapter=new PopupItemAdapter(activity,names);
         recycleOne.setAdapter(adapter);
@@ -496,9 +496,9 @@ public class DialogHelper {
         RecyclerView recycleOne= (RecyclerView) contentView.findViewById(R.id.recyclview_one);
         RecyclerView recycleTow= (RecyclerView) contentView.findViewById(R.id.recyclview_two);
         RecyclerView recycleThree= (RecyclerView) contentView.findViewById(R.id.recyclview_three);
-        recycleOne.setLayoutManager(new LinearLayoutManager(activity,1,false));
-        recycleTow.setLayoutManager(new LinearLayoutManager(activity,1,false));
-        recycleThree.setLayoutManager(new LinearLayoutManager(activity,1,false));
+        recycleOne.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
+        recycleTow.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
+        recycleThree.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
 
         // PrefsCache must already hold project data, and proSelIndex must be a valid index into
         // it, because the second column is filled from projects.get(proSelIndex) right away.
@@ -646,7 +646,7 @@ public class DialogHelper {
         final TextView tvSure= (TextView) contentView.findViewById(R.id.tv_complete);
          reasonInput = (EditText) contentView.findViewById(R.id.et_input);
         this.orderId = orderId;
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity,1,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
         final List<String> reasonData =new ArrayList<>();
        reasonData.add("买错了");
         reasonData.add("不想买了");
