@@ -34,8 +34,7 @@ public class PrefsCache {
     }
 
     public synchronized String getFirstLaunchFlag() {
-        String isfirst = App.getInstance().getSharedPreferences("first", Context.MODE_PRIVATE).getString("isfirst", "");
-        return isfirst;
+        return App.getInstance().getSharedPreferences("first", Context.MODE_PRIVATE).getString("isfirst", "");
     }
 
     // 用户资料
@@ -43,8 +42,7 @@ public class PrefsCache {
         String base64 = App.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("_user", "");
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         String json = new String(bytes);
-        User user = JsonUtils.fromJson(json, User.class);
-        return user;
+        return JsonUtils.fromJson(json, User.class);
     }
 
     public synchronized void saveUser(User user) {
@@ -77,8 +75,7 @@ public class PrefsCache {
         String base64 = App.getInstance().getSharedPreferences("project", Context.MODE_PRIVATE).getString("pro", "");
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         String json = new String(bytes);
-        ProjectFiltrateModel b = JsonUtils.fromJson(json, ProjectFiltrateModel.class);
-        return b;
+        return JsonUtils.fromJson(json, ProjectFiltrateModel.class);
     }
 
     //保存搜索记录
@@ -96,8 +93,7 @@ public class PrefsCache {
         String base64 = App.getInstance().getSharedPreferences("history", Context.MODE_PRIVATE).getString("his", "");
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         String json = new String(bytes);
-        StringMap<String, String> stringMap = JsonUtils.parseStringMap(json);
-        return stringMap;
+        return JsonUtils.parseStringMap(json);
     }
 
     public synchronized void clearHistory() {
