@@ -79,12 +79,12 @@ public class PrefsCache {
     }
 
     //保存搜索记录
-    public synchronized void saveHistory(Map stringStringMap) {
-        if (stringStringMap == null) {
+    public synchronized void saveHistory(Map history) {
+        if (history == null) {
             return;
         }
         SharedPreferences preferences = App.getInstance().getSharedPreferences("history", Context.MODE_PRIVATE);
-        String json = JsonUtils.toJson(stringStringMap);
+        String json = JsonUtils.toJson(history);
         String base64 = new String(Base64.encode(json.getBytes(), Base64.DEFAULT));
         preferences.edit().putString("his", base64).commit();
     }
