@@ -274,10 +274,10 @@ public class MainActivity extends BaseChatActivity {
     }
 
 
-    public void switchTab(String info) {
+    public void switchTab(String tabName) {
         fragmentTransaction = fragmentManager.beginTransaction();
         hideAllFragments(fragmentTransaction);
-        switch (info) {
+        switch (tabName) {
             case "首页":
                 if (homeFragment == null) {
                     homeFragment = HomeFragment.newInstance();
@@ -368,14 +368,14 @@ public class MainActivity extends BaseChatActivity {
         ((View) mTvUnread.getParent()).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void checkTabByName(String s) {
-        if ("医生".equals(s)) {
+    public void checkTabByName(String tabName) {
+        if ("医生".equals(tabName)) {
             mActivityDoctor.setChecked(true);
         }
-        if ("发现".equals(s)) {
+        if ("发现".equals(tabName)) {
             mActivityRecord.setChecked(true);
         }
-        if ("项目".equals(s)) {
+        if ("项目".equals(tabName)) {
             mActivityProject.setChecked(true);
         }
     }
