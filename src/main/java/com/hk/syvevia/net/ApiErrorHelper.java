@@ -23,8 +23,8 @@ public class ApiErrorHelper {
 
         // HttpException signals a non-2xx reply; its message() is appended to the toast.
         if (e instanceof HttpException) {
-            HttpException mPException = (HttpException) e;
-            Toast.makeText(context, "服务暂不可用" + mPException.message(), Toast.LENGTH_SHORT).show();
+            HttpException httpException = (HttpException) e;
+            Toast.makeText(context, "服务暂不可用" + httpException.message(), Toast.LENGTH_SHORT).show();
         } else if (e instanceof IOException) {
             Toast.makeText(context, "连接失败", Toast.LENGTH_SHORT).show();
         } else if (e instanceof ApiException) {
