@@ -90,12 +90,12 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
         return 2;
     }
 
-    public DoctorHomeViewHolder createHolder(ViewGroup viewGroup, int i) {
+    public DoctorHomeViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         DoctorHomeViewHolder homeViewHolder;
-        if (headerView != null && i == 0) {
+        if (headerView != null && viewType == 0) {
             return new DoctorHomeViewHolder(headerView);
         }
-        if (i == 1) {
+        if (viewType == 1) {
             // hotDoctorView and fragmentView record the view just inflated. The holder constructor
             // compares itemView against them to decide which children to look up, so each field
             // must be set before the holder is created.

@@ -64,7 +64,7 @@ public class DrListAdapter extends RecyclerView.Adapter<DrListAdapter.ListHolder
         notifyDataSetChanged();
     }
 
-    public DrListAdapter.ListHolder inflateItemHolder(ViewGroup viewGroup, int position) {
+    public DrListAdapter.ListHolder inflateItemHolder(ViewGroup viewGroup, int viewType) {
         currentItemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.dr_fragment_item, viewGroup, false);
         return new ListHolder(currentItemView);

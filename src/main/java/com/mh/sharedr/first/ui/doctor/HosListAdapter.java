@@ -49,7 +49,7 @@ public class HosListAdapter extends RecyclerView.Adapter<HosListAdapter.ListHold
         notifyDataSetChanged();
     }
 
-    public HosListAdapter.ListHolder inflateItemHolder(ViewGroup viewGroup, int position) {
+    public HosListAdapter.ListHolder inflateItemHolder(ViewGroup viewGroup, int viewType) {
         currentItemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.hsp_fragment_item, viewGroup, false);
         return new HosListAdapter.ListHolder(currentItemView);

@@ -58,11 +58,10 @@ public class HospitalInfoAdapter extends RecyclerView.Adapter implements View.On
         }
     }
 
-    public HospitalInfoHolder createHolder(ViewGroup parent, int position) {
+    public HospitalInfoHolder createHolder(ViewGroup parent, int viewType) {
         HospitalInfoHolder holder;
-        // The argument here is the view type, not an adapter position. A value of 2 gets the
-        // category layout and anything else gets the header layout.
-        if (position == 2) {
+        // A view type of 2 gets the category layout and anything else gets the header layout.
+        if (viewType == 2) {
             // The inflated view is stored in a field before the holder is built, because the
             // holder constructor tells the layouts apart by comparing references with these
             // fields.

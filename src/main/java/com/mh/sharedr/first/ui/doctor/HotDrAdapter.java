@@ -60,7 +60,7 @@ public class HotDrAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public ListHolder createHolder(ViewGroup viewGroup, int i) {
+    public ListHolder createHolder(ViewGroup viewGroup, int viewType) {
         itemLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_view_pager_fragment_item, viewGroup, false);
         return new ListHolder(itemLayout);
     }
