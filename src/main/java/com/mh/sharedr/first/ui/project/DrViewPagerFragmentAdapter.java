@@ -33,8 +33,8 @@ public class DrViewPagerFragmentAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     public DrViewPagerFragmentAdapter(Activity activity, List<DrProListBean.ProjListBean> list) {
@@ -51,21 +51,21 @@ public class DrViewPagerFragmentAdapter extends RecyclerView.Adapter implements 
         notifyDataSetChanged();
     }
 
-    public DrViewPagerFragmentAdapter.ListHolder createHolder(ViewGroup viewGroup, int i) {
+    public DrViewPagerFragmentAdapter.ListHolder createHolder(ViewGroup viewGroup, int viewType) {
         // Holds only the most recently inflated row.
         inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dr_fragment, viewGroup, false);
         return new ListHolder(inflatedView);
     }
 
-    public void bindHolder(DrViewPagerFragmentAdapter.ListHolder listHolder, int i) {
+    public void bindHolder(DrViewPagerFragmentAdapter.ListHolder listHolder, int position) {
         // Stores the position at bind time. onClick casts the tag back to int, so it must stay an
         // Integer.
-        listHolder.itemView.setTag(i);
+        listHolder.itemView.setTag(position);
         listHolder.itemView.setOnClickListener(this);
-        ImageLoader2.load(activity, projects.get(i).img, listHolder.mImgPro);
-        listHolder.mTvProName.setText(projects.get(i).name);
-        listHolder.mTvOrderNum.setText("预约数   " + projects.get(i).sale);
-        listHolder.mTvProMoney.setText("￥" + projects.get(i).sell_price);
+        ImageLoader2.load(activity, projects.get(position).img, listHolder.mImgPro);
+        listHolder.mTvProName.setText(projects.get(position).name);
+        listHolder.mTvOrderNum.setText("预约数   " + projects.get(position).sale);
+        listHolder.mTvProMoney.setText("￥" + projects.get(position).sell_price);
     }
 
     public void setOnItemClickListener(DrViewPagerFragmentAdapter.OnItemClickListener clickListener) {
