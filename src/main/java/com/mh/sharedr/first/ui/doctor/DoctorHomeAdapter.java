@@ -34,8 +34,8 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
     private DoctorHomeBean data;
     private Activity activity;
     private View headerView;
-    private View hotDoctorView;
-    private View fragmentView;
+    private View reserveItemView;
+    private View diaryItemView;
     /**
      * Both counts start at 0, so before setData runs the list holds only position 0.
      */
@@ -96,14 +96,14 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
             return new DoctorHomeViewHolder(headerView);
         }
         if (viewType == 1) {
-            // hotDoctorView and fragmentView record the view just inflated. The holder constructor
+            // reserveItemView and diaryItemView record the view just inflated. The holder constructor
             // compares itemView against them to decide which children to look up, so each field
             // must be set before the holder is created.
-            hotDoctorView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dr_fragment, viewGroup, false);
-            homeViewHolder = new DoctorHomeViewHolder(hotDoctorView);
+            reserveItemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dr_fragment, viewGroup, false);
+            homeViewHolder = new DoctorHomeViewHolder(reserveItemView);
         } else {
-            fragmentView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_fragment_item, viewGroup, false);
-            homeViewHolder = new DoctorHomeViewHolder(fragmentView);
+            diaryItemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_fragment_item, viewGroup, false);
+            homeViewHolder = new DoctorHomeViewHolder(diaryItemView);
         }
         return homeViewHolder;
     }
@@ -237,13 +237,13 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
             super(itemView);
             // This is a reference comparison with the most recently inflated view. It matches only
             // because createHolder sets that field just before calling this constructor.
-            if (itemView == hotDoctorView) {
+            if (itemView == reserveItemView) {
                 hotReserveImage = (ImageView) itemView.findViewById(R.id.img_pro);
                 proName = (TextView) itemView.findViewById(R.id.tv_pro_name);
                 orderNum = (TextView) itemView.findViewById(R.id.tv_order_num);
                 proMoney = (TextView) itemView.findViewById(R.id.tv_pro_money);
             }
-            if (itemView == fragmentView) {
+            if (itemView == diaryItemView) {
                 stub = (ViewStub) itemView.findViewById(R.id.stub);
                 userHead = (ImageView) itemView.findViewById(R.id.img_user_head);
                 userName = (TextView) itemView.findViewById(R.id.tv_user_name);
