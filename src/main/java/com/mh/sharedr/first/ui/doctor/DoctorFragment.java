@@ -118,9 +118,9 @@ public class DoctorFragment extends BaseFragment {
         mHotRecyclview.setAdapter(hotDrAdapter);
         hotDrAdapter.setOnItemClickListener(new HotDrAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int pos) {
+            public void onItemClick(int doctorId) {
                 Intent intent = new Intent(getActivity(), DrHomeActivity.class);
-                intent.putExtra("doctor_id", pos);
+                intent.putExtra("doctor_id", doctorId);
                 startActivity(intent);
             }
         });

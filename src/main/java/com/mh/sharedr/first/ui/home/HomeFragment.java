@@ -148,9 +148,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         loadAds();
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int pos) {
+            public void onItemClick(int diaryId) {
                 Intent intent = new Intent(getActivity(), AllDayNoteVtActivity.class);
-                intent.putExtra("diary_id", pos);
+                intent.putExtra("diary_id", diaryId);
                 getActivity().startActivity(intent);
             }
         });

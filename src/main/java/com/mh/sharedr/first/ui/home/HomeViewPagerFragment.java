@@ -62,12 +62,12 @@ public class HomeViewPagerFragment extends BaseFragment {
 
         adapter = new HomeViewPagerFragmentAdapter(getActivity(), doctorList);
         mTabRecyclerView.setAdapter(adapter);
-        // Each tap opens DrHomeActivity with the reported pos as doctor_id.
+        // Each tap opens DrHomeActivity with the reported doctor id as doctor_id.
         adapter.setOnItemClickListener(new HomeViewPagerFragmentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int pos) {
+            public void onItemClick(int doctorId) {
                 Intent intent = new Intent(getActivity(), DrHomeActivity.class);
-                intent.putExtra("doctor_id", pos);
+                intent.putExtra("doctor_id", doctorId);
                 startActivity(intent);
             }
         });

@@ -44,7 +44,7 @@ public class HomeViewPagerFragmentAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position);
+        void onItemClick(int doctorId);
     }
 
     class ListHolder extends RecyclerView.ViewHolder {
@@ -87,8 +87,7 @@ public class HomeViewPagerFragmentAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View view) {
                 if (mItemClickListener != null) {
-                    // Hands the listener the doctor's id, not the adapter position, even though
-                    // the interface names its parameter position.
+                    // Hands the listener the doctor's id, not the adapter position.
                     mItemClickListener.onItemClick(mDoctors.get(position).id);
                 }
             }
