@@ -212,8 +212,8 @@ public class HospitalActivity extends BaseChatActivity implements HosListAdapter
         //隐藏小键盘，并加载搜索
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //隐藏输入法软键盘
                     InputMethodManager imm = (InputMethodManager) mEtSearch.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);

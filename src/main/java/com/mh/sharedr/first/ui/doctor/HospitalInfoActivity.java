@@ -66,8 +66,8 @@ public class HospitalInfoActivity extends BaseChatActivity {
         mRecyclerview.addItemDecoration(new ListDividerDecoration(this, 1, 10, getResources().getColor(R.color.white)));
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                if (adapter.getItemViewType(i) == 2) {
+            public int getSpanSize(int position) {
+                if (adapter.getItemViewType(position) == 2) {
                     return 1;
                 } else {
                     return 5;
@@ -76,16 +76,16 @@ public class HospitalInfoActivity extends BaseChatActivity {
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int categoryIndex) {
                 Intent intent = new Intent(HospitalInfoActivity.this, ProjectCooActivity.class);
-                // Category ids arrive as strings, and parseInt throws on a non-numeric one. Index
-                // i is used in both available_categorys and available_categorys_name, so the two
+                // Category ids arrive as strings, and parseInt throws on a non-numeric one. The
+                // index is used in both available_categorys and available_categorys_name, so the two
                 // lists must line up.
-                intent.putExtra("proj_id", Integer.parseInt(hospitalProfile.available_categorys.get(i)));
+                intent.putExtra("proj_id", Integer.parseInt(hospitalProfile.available_categorys.get(categoryIndex)));
                 // "point" is the category's position in the cached project list, or -1 when the
                 // name is not found there.
-                intent.putExtra("point", categoryNames.indexOf(hospitalProfile.available_categorys_name.get(i)));
-                intent.putExtra("name", hospitalProfile.available_categorys_name.get(i));
+                intent.putExtra("point", categoryNames.indexOf(hospitalProfile.available_categorys_name.get(categoryIndex)));
+                intent.putExtra("name", hospitalProfile.available_categorys_name.get(categoryIndex));
                 startActivity(intent);
             }
         });
