@@ -135,11 +135,11 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
         });
     }

@@ -261,12 +261,12 @@ public class ProDetailsActivity extends BaseChatActivity {
                         }
 
                         @Override
-                        public void onProgress(int i, String s) {
+                        public void onProgress(int progress, String status) {
 
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String message) {
                             ToastUtils.show(ProDetailsActivity.this, "聊天服务器加载失败，请稍后重试");
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
