@@ -345,14 +345,14 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
                 weChat.SSOSetting(false);
                 weChat.setPlatformActionListener(new PlatformActionListener() {
                     @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                         // Only action code 8 is forwarded; other actions are dropped. msg.what 3
                         // marks completion, 2 error and 1 cancel, matching the cases in
                         // handleMessage.
-                        if (i == 8) {
+                        if (action == Platform.ACTION_USER_INFOR) {
                             Message msg = new Message();
                             msg.what = 3;
-                            msg.arg2 = i;
+                            msg.arg2 = action;
                             // Index 0 holds the platform name and index 1 the result map, read
                             // back in this order in handleMessage case 3.
                             Object[] objects = new Object[2];
@@ -364,11 +364,11 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
                     }
 
                     @Override
-                    public void onError(Platform platform, int i, Throwable throwable) {
-                        if (i == 8) {
+                    public void onError(Platform platform, int action, Throwable throwable) {
+                        if (action == Platform.ACTION_USER_INFOR) {
                             Message msg = new Message();
                             msg.what = 2;
-                            msg.arg2 = i;
+                            msg.arg2 = action;
                             msg.obj = throwable;
                             handler.sendMessage(msg);
                         }
@@ -378,11 +378,11 @@ public class LoginActivity extends BaseChatActivity implements Handler.Callback 
                     }
 
                     @Override
-                    public void onCancel(Platform platform, int i) {
-                        if (i == 8) {
+                    public void onCancel(Platform platform, int action) {
+                        if (action == Platform.ACTION_USER_INFOR) {
                             Message msg = new Message();
                             msg.what = 1;
-                            msg.arg2 = i;
+                            msg.arg2 = action;
                             msg.obj = platform;
                             handler.sendMessage(msg);
                         }
