@@ -133,9 +133,9 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
                 holder.stub.inflate().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent ToDrNote = new Intent(new Intent(activity, ToDrNoteActivity.class));
-                        ToDrNote.putExtra("doctor_id", data.doctor_info.id);
-                        activity.startActivity(ToDrNote);
+                        Intent noteIntent = new Intent(new Intent(activity, ToDrNoteActivity.class));
+                        noteIntent.putExtra("doctor_id", data.doctor_info.id);
+                        activity.startActivity(noteIntent);
                     }
                 });
             }

@@ -295,9 +295,9 @@ public class DrHomeActivity extends BaseChatActivity {
                     startActivity(intent);
                     break;
                 case R.id.tv_dr_data:
-                    Intent intent1 = new Intent(DrHomeActivity.this, DrInfoActivity.class);
-                    intent1.putExtra("doctor_id", doctorId);
-                    startActivity(intent1);
+                    Intent infoIntent = new Intent(DrHomeActivity.this, DrInfoActivity.class);
+                    infoIntent.putExtra("doctor_id", doctorId);
+                    startActivity(infoIntent);
                     break;
 
                 case R.id.tv_attention:

@@ -166,10 +166,10 @@ public class BindPhoneActivity extends BaseChatActivity {
                 if (type == 1) {
                     enterMain(user);
                 } else {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("mobile", etPhone.getText().toString());
+                    Intent intent = new Intent();
+                    intent.putExtra("mobile", etPhone.getText().toString());
                     // The caller receives result code 200 with the number under "mobile".
-                    setResult(200, intent1);
+                    setResult(200, intent);
                     finish();
                 }
             }

@@ -199,9 +199,9 @@ public class ProDetailsActivity extends BaseChatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.re_go:
-                Intent intent1 = new Intent(this, RelevanceNoteActivity.class);
-                intent1.putExtra("goods_id", goodsId);
-                startActivity(intent1);
+                Intent noteIntent = new Intent(this, RelevanceNoteActivity.class);
+                noteIntent.putExtra("goods_id", goodsId);
+                startActivity(noteIntent);
                 break;
             case R.id.img_back:
                 finish();
