@@ -2,6 +2,7 @@ package com.mh.sharedr.first.ui.project;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -164,7 +165,7 @@ public class ProjectAdapter extends RecyclerView.Adapter
         holder.oldPrice.setText("￥" + this.goods.get(position - this.projects.size() - this.banners.size() - 1).market_price);
         holder.likeNum.setText(this.goods.get(position - this.projects.size() - this.banners.size() - 1).visit + "人喜欢");
         // strike-through the market price
-        holder.oldPrice.getPaint().setFlags(16);
+        holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.itemView.setOnClickListener(new View.OnClickListener()
         {
           @Override
