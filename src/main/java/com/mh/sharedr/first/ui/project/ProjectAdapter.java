@@ -152,7 +152,7 @@ public class ProjectAdapter extends RecyclerView.Adapter
       if (getItemViewType(position) == 3) {
         ImageLoader2.load(this.activity, this.banners.get(position).img_url, holder.banner);
         // The tag carries the adapter position so onClick can pass it to itemClickListener.
-        holder.itemView.setTag(Integer.valueOf(position));
+        holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
         return;
       }
@@ -242,8 +242,8 @@ public class ProjectAdapter extends RecyclerView.Adapter
   /**
    * Receives the adapter position of a tapped banner.
    */
-  public static abstract interface OnItemClickListener
+  public interface OnItemClickListener
   {
-    public abstract void onItemClick(int position);
+    void onItemClick(int position);
   }
 }
