@@ -122,27 +122,27 @@ public class ProjectAdapter extends RecyclerView.Adapter
         public void onClick(View view)
         {
           // "更多" expands the full category list, "收起" collapses it back to the first seven
-          if ("更多".equals(ProjectAdapter.this.projects.get(position - ProjectAdapter.this.banners.size()).name)) {
-            ProjectAdapter.this.projects = PrefsCache.getInstance().getProject().getData();
-            ProjectAdapter.this.moreItem.setId(200);
-            ProjectAdapter.this.moreItem.setName("收起");
-            ProjectAdapter.this.projects.add(ProjectAdapter.this.moreItem);
+          if ("更多".equals(projects.get(position - banners.size()).name)) {
+            projects = PrefsCache.getInstance().getProject().getData();
+            moreItem.setId(200);
+            moreItem.setName("收起");
+            projects.add(moreItem);
             // Swaps in the full category list with the toggle renamed "收起", so the next tap on it
             // collapses.
-            ProjectAdapter.this.notifyDataSetChanged();
+            notifyDataSetChanged();
           }
-          else if ("收起".equals(ProjectAdapter.this.projects.get(position - ProjectAdapter.this.banners.size()).name)) {
-            ProjectAdapter.this.projects = PrefsCache.getInstance().getProject().getData().subList(0, 7);
-            ProjectAdapter.this.moreItem.setId(100);
-            ProjectAdapter.this.moreItem.setName("更多");
-            ProjectAdapter.this.projects.add(ProjectAdapter.this.moreItem);
-            ProjectAdapter.this.notifyDataSetChanged();
+          else if ("收起".equals(projects.get(position - banners.size()).name)) {
+            projects = PrefsCache.getInstance().getProject().getData().subList(0, 7);
+            moreItem.setId(100);
+            moreItem.setName("更多");
+            projects.add(moreItem);
+            notifyDataSetChanged();
           } else {
-            Intent intent = new Intent(ProjectAdapter.this.activity, ProjectCooActivity.class);
-            intent.putExtra("proj_id", ProjectAdapter.this.projects.get(position - ProjectAdapter.this.banners.size()).getId());
-            intent.putExtra("point", position - ProjectAdapter.this.banners.size());
-            intent.putExtra("name", ProjectAdapter.this.projects.get(position - ProjectAdapter.this.banners.size()).getName());
-            ProjectAdapter.this.activity.startActivity(intent);
+            Intent intent = new Intent(activity, ProjectCooActivity.class);
+            intent.putExtra("proj_id", projects.get(position - banners.size()).getId());
+            intent.putExtra("point", position - banners.size());
+            intent.putExtra("name", projects.get(position - banners.size()).getName());
+            activity.startActivity(intent);
           }
         }
       });
@@ -171,9 +171,9 @@ public class ProjectAdapter extends RecyclerView.Adapter
           @Override
           public void onClick(View view)
           {
-            Intent intent = new Intent(ProjectAdapter.this.activity, ProDetailsActivity.class);
-            intent.putExtra("goods_id", ProjectAdapter.this.goods.get(position - ProjectAdapter.this.projects.size() - ProjectAdapter.this.banners.size() - 1).id);
-            ProjectAdapter.this.activity.startActivity(intent);
+            Intent intent = new Intent(activity, ProDetailsActivity.class);
+            intent.putExtra("goods_id", goods.get(position - projects.size() - banners.size() - 1).id);
+            activity.startActivity(intent);
           }
         });
       }
@@ -219,12 +219,12 @@ public class ProjectAdapter extends RecyclerView.Adapter
     public ProjectViewHolder(View view)
     {
       super(view);
-      if (view == ProjectAdapter.this.recordView) {
+      if (view == recordView) {
         this.title = (TextView)view.findViewById(R.id.tv_pro_item);
         this.icon = (ImageView)view.findViewById(R.id.img_icon);
-      } else if (view == ProjectAdapter.this.bannerView) {
+      } else if (view == bannerView) {
         this.banner = (ImageView)view.findViewById(R.id.img_banner);
-      } else if (view != ProjectAdapter.this.logoView) {
+      } else if (view != logoView) {
         this.photo = (ImageView)view.findViewById(R.id.imageView);
         this.nameView = (TextView)view.findViewById(R.id.tv_pro_name);
         this.nowPrice = (TextView)view.findViewById(R.id.tv_now_price);
