@@ -85,17 +85,17 @@ public class DrProjectActivity extends BaseChatActivity {
                         super.onNext(baseBean);
                         // Titles and ids are paired by index, so expert_in must be at least as
                         // long as this list or get(i) throws.
-                        List<String> categoryTitles2 = baseBean.getData().doctor_profile.expert_in_category_name;
-                        List<String> expert_in = baseBean.getData().doctor_profile.expert_in;
+                        List<String> categoryNames = baseBean.getData().doctor_profile.expert_in_category_name;
+                        List<String> expertIn = baseBean.getData().doctor_profile.expert_in;
                         // first tab lists the projects of every category
                         categoryTitles.add("全部");
                         // "-1" is the value DrProjectFragment treats as no category filter.
                         fragments.add(DrProjectFragment.newInstance("-1", doctorId));
                         // Both lists are only appended to, so each run of this method adds a full
                         // set of tabs.
-                        for (int i = 0; i < categoryTitles2.size(); i++) {
-                            categoryTitles.add(categoryTitles2.get(i));
-                            DrProjectFragment drProjectFragment = DrProjectFragment.newInstance((expert_in.get(i)), doctorId);
+                        for (int i = 0; i < categoryNames.size(); i++) {
+                            categoryTitles.add(categoryNames.get(i));
+                            DrProjectFragment drProjectFragment = DrProjectFragment.newInstance(expertIn.get(i), doctorId);
                             fragments.add(drProjectFragment);
                         }
                         // Keeps up to four pages on each side alive, so their fragments are not
