@@ -51,12 +51,12 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because createDiaryViewHolder only returns DiaryViewHolder.
-        bindViewHolder(((DiaryViewHolder) viewHolder), position);
+        bindViewHolder((DiaryViewHolder) viewHolder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createDiaryViewHolder((viewGroup), viewType);
+        return createDiaryViewHolder(viewGroup, viewType);
     }
 
     public DiaryAdapter(Activity activity, Fragment fragment, List<HomeListModel.DiaryListBean> diaries,

@@ -35,12 +35,12 @@ public class HomeViewPagerFragmentAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because createListHolder is the only source of holders here.
-        bindListHolder(((ListHolder) viewHolder), position);
+        bindListHolder((ListHolder) viewHolder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createListHolder((viewGroup), viewType);
+        return createListHolder(viewGroup, viewType);
     }
 
     public interface OnItemClickListener {
