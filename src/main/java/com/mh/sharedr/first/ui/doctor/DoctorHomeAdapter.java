@@ -34,8 +34,8 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
     private DoctorHomeBean data;
     private Activity activity;
     private View headerView;
-    private View hotDoctorView;
-    private View fragmentView;
+    private View reserveItemView;
+    private View diaryItemView;
     /**
      * Both counts start at 0, so before setData runs the list holds only position 0.
      */
@@ -90,20 +90,20 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
         return 2;
     }
 
-    public DoctorHomeViewHolder createHolder(ViewGroup viewGroup, int i) {
+    public DoctorHomeViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         DoctorHomeViewHolder homeViewHolder;
-        if (headerView != null && i == 0) {
+        if (headerView != null && viewType == 0) {
             return new DoctorHomeViewHolder(headerView);
         }
-        if (i == 1) {
-            // hotDoctorView and fragmentView record the view just inflated. The holder constructor
+        if (viewType == 1) {
+            // reserveItemView and diaryItemView record the view just inflated. The holder constructor
             // compares itemView against them to decide which children to look up, so each field
             // must be set before the holder is created.
-            hotDoctorView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dr_fragment, viewGroup, false);
-            homeViewHolder = new DoctorHomeViewHolder(hotDoctorView);
+            reserveItemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dr_fragment, viewGroup, false);
+            homeViewHolder = new DoctorHomeViewHolder(reserveItemView);
         } else {
-            fragmentView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_fragment_item, viewGroup, false);
-            homeViewHolder = new DoctorHomeViewHolder(fragmentView);
+            diaryItemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_fragment_item, viewGroup, false);
+            homeViewHolder = new DoctorHomeViewHolder(diaryItemView);
         }
         return homeViewHolder;
     }
@@ -133,9 +133,9 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
                 holder.stub.inflate().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent ToDrNote = new Intent(new Intent(activity, ToDrNoteActivity.class));
-                        ToDrNote.putExtra("doctor_id", data.doctor_info.id);
-                        activity.startActivity(ToDrNote);
+                        Intent noteIntent = new Intent(new Intent(activity, ToDrNoteActivity.class));
+                        noteIntent.putExtra("doctor_id", data.doctor_info.id);
+                        activity.startActivity(noteIntent);
                     }
                 });
             }
@@ -237,13 +237,13 @@ public class DoctorHomeAdapter extends RecyclerView.Adapter {
             super(itemView);
             // This is a reference comparison with the most recently inflated view. It matches only
             // because createHolder sets that field just before calling this constructor.
-            if (itemView == hotDoctorView) {
+            if (itemView == reserveItemView) {
                 hotReserveImage = (ImageView) itemView.findViewById(R.id.img_pro);
                 proName = (TextView) itemView.findViewById(R.id.tv_pro_name);
                 orderNum = (TextView) itemView.findViewById(R.id.tv_order_num);
                 proMoney = (TextView) itemView.findViewById(R.id.tv_pro_money);
             }
-            if (itemView == fragmentView) {
+            if (itemView == diaryItemView) {
                 stub = (ViewStub) itemView.findViewById(R.id.stub);
                 userHead = (ImageView) itemView.findViewById(R.id.img_user_head);
                 userName = (TextView) itemView.findViewById(R.id.tv_user_name);

@@ -35,16 +35,16 @@ public class HomeViewPagerFragmentAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because createListHolder is the only source of holders here.
-        bindListHolder(((ListHolder) viewHolder), position);
+        bindListHolder((ListHolder) viewHolder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createListHolder((viewGroup), viewType);
+        return createListHolder(viewGroup, viewType);
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position);
+        void onItemClick(int doctorId);
     }
 
     class ListHolder extends RecyclerView.ViewHolder {
@@ -87,8 +87,7 @@ public class HomeViewPagerFragmentAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View view) {
                 if (mItemClickListener != null) {
-                    // Hands the listener the doctor's id, not the adapter position, even though
-                    // the interface names its parameter position.
+                    // Hands the listener the doctor's id, not the adapter position.
                     mItemClickListener.onItemClick(mDoctors.get(position).id);
                 }
             }

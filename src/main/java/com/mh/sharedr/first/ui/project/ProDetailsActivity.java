@@ -199,9 +199,9 @@ public class ProDetailsActivity extends BaseChatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.re_go:
-                Intent intent1 = new Intent(this, RelevanceNoteActivity.class);
-                intent1.putExtra("goods_id", goodsId);
-                startActivity(intent1);
+                Intent noteIntent = new Intent(this, RelevanceNoteActivity.class);
+                noteIntent.putExtra("goods_id", goodsId);
+                startActivity(noteIntent);
                 break;
             case R.id.img_back:
                 finish();
@@ -261,12 +261,12 @@ public class ProDetailsActivity extends BaseChatActivity {
                         }
 
                         @Override
-                        public void onProgress(int i, String s) {
+                        public void onProgress(int progress, String status) {
 
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String message) {
                             ToastUtils.show(ProDetailsActivity.this, "聊天服务器加载失败，请稍后重试");
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
