@@ -83,13 +83,13 @@ public class MinAttentionCircleFragment extends BaseFragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Intent intent2 = new Intent(getActivity(), CircleContentActivity.class);
+                Intent intent = new Intent(getActivity(), CircleContentActivity.class);
                 // Position indexes adapter.circles, the list the rows are bound from.
-                intent2.putExtra("circle_id", adapter.circles.get(position).tag_id);
-                intent2.putExtra("circle_img", adapter.circles.get(position).tag_img);
-                intent2.putExtra("circle_name", adapter.circles.get(position).tag_name);
-                intent2.putExtra("circle_content", adapter.circles.get(position).tag_introduction);
-                startActivity(intent2);
+                intent.putExtra("circle_id", adapter.circles.get(position).tag_id);
+                intent.putExtra("circle_img", adapter.circles.get(position).tag_img);
+                intent.putExtra("circle_name", adapter.circles.get(position).tag_name);
+                intent.putExtra("circle_content", adapter.circles.get(position).tag_introduction);
+                startActivity(intent);
             }
         });
         mSmartRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {

@@ -175,7 +175,7 @@ public class MinFragment extends BaseFragment {
     @OnClick({R.id.img_head, R.id.img_setting, R.id.tv_min_myb, R.id.tv_min_yh, R.id.tv_min_order, R.id.lin_attention, R.id.lin_colect, R.id.lin_fans, R.id.lin_note, R.id.tv_has_order, R.id.tv_wait_pay, R.id.tv_has_date, R.id.tv_has_finish, R.id.tv_min_meassage, R.id.tv_sys_meassage})
     public void onViewClicked(View view) {
         Intent intent;
-        Intent intent2;
+        Intent orderIntent;
         switch (view.getId()) {
             case R.id.img_head:
                 intent = new Intent(getActivity(), SettingActivity.class);
@@ -214,24 +214,24 @@ public class MinFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.tv_has_order:
-                intent2 = new Intent(getActivity(), MinOrderActivity.class);
-                intent2.putExtra("page", 1);
-                startActivity(intent2);
+                orderIntent = new Intent(getActivity(), MinOrderActivity.class);
+                orderIntent.putExtra("page", 1);
+                startActivity(orderIntent);
                 break;
             case R.id.tv_wait_pay:
-                intent2 = new Intent(getActivity(), MinOrderActivity.class);
-                intent2.putExtra("page", 0);
-                startActivity(intent2);
+                orderIntent = new Intent(getActivity(), MinOrderActivity.class);
+                orderIntent.putExtra("page", 0);
+                startActivity(orderIntent);
                 break;
             case R.id.tv_has_date:
-                intent2 = new Intent(getActivity(), MinOrderActivity.class);
-                intent2.putExtra("page", 2);
-                startActivity(intent2);
+                orderIntent = new Intent(getActivity(), MinOrderActivity.class);
+                orderIntent.putExtra("page", 2);
+                startActivity(orderIntent);
                 break;
             case R.id.tv_has_finish:
-                intent2 = new Intent(getActivity(), MinOrderActivity.class);
-                intent2.putExtra("page", 3);
-                startActivity(intent2);
+                orderIntent = new Intent(getActivity(), MinOrderActivity.class);
+                orderIntent.putExtra("page", 3);
+                startActivity(orderIntent);
                 break;
             case R.id.tv_min_meassage:
                 intent = new Intent(getActivity(), ConversationListActivity.class);

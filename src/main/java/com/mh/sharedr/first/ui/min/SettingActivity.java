@@ -142,10 +142,10 @@ public class SettingActivity extends BaseChatActivity {
                 startActivity(intent);
                 break;
             case R.id.lin_change_kf:
-                Intent intent1 = new Intent(Intent.ACTION_DIAL);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:4000000000");
-                intent1.setData(data);
-                startActivity(intent1);
+                dialIntent.setData(data);
+                startActivity(dialIntent);
                 break;
             case R.id.tv_sure:
                 logout2();
