@@ -261,7 +261,7 @@ public class SettingActivity extends BaseChatActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 // The chat client calls back on its own thread; the dialog and toast need the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseChatActivity {
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
             }
         });
     }

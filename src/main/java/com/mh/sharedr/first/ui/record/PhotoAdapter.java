@@ -129,7 +129,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface OnItemClickListener {
-        void inflateLayout(int i);
+        void inflateLayout(int position);
     }
 
     @Override

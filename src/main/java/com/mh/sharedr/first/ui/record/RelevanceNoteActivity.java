@@ -67,12 +67,12 @@ public class RelevanceNoteActivity extends BaseChatActivity {
         mRecyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
-                // Opens the diary at the tapped position, so i must index adapter.diaries, not the
+            public void onItemClick(int position) {
+                // Opens the diary at the tapped position, so position must index adapter.diaries, not the
                 // diaryList field.
                 Intent intent = new Intent(RelevanceNoteActivity.this, AllDayNoteVtActivity.class);
                 intent.putExtra("tag", 1);
-                intent.putExtra("diary_id", adapter.diaries.get(i).diary_id);
+                intent.putExtra("diary_id", adapter.diaries.get(position).diary_id);
                 startActivity(intent);
             }
         });

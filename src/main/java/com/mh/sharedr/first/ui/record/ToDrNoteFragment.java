@@ -83,10 +83,10 @@ public class ToDrNoteFragment extends BaseFragment {
         loadDiaryList();
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), AllDayNoteVtActivity.class);
                 // Unlike RelevanceNoteActivity, no "tag" extra is sent here.
-                intent.putExtra("diary_id", ((ToDrNoteBean.DiaryListBean) adapter.diaries.get(i)).diary_id);
+                intent.putExtra("diary_id", ((ToDrNoteBean.DiaryListBean) adapter.diaries.get(position)).diary_id);
                 startActivity(intent);
             }
         });
