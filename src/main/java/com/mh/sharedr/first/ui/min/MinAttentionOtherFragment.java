@@ -73,9 +73,9 @@ public class MinAttentionOtherFragment extends BaseFragment {
         recyclview.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(int memberId) {
                 Intent intent = new Intent(getActivity(), OtherHomeActivity.class);
-                intent.putExtra("member_id", position);
+                intent.putExtra("member_id", memberId);
                 startActivity(intent);
             }
         });

@@ -63,9 +63,9 @@ public class MinFansActivity extends BaseChatActivity {
         recyclview.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(int memberId) {
                 Intent intent = new Intent(MinFansActivity.this,OtherHomeActivity.class);
-                intent.putExtra("member_id",position);
+                intent.putExtra("member_id",memberId);
                 startActivity(intent);
             }
         });

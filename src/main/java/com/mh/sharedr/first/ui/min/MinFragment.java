@@ -133,13 +133,13 @@ public class MinFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
                     @Override
-                    public void call(Integer messageId) {
-                        handleUnreadCount(messageId);
+                    public void call(Integer eventCode) {
+                        handleUnreadCount(eventCode);
                     }
 
-                    public void handleUnreadCount(Integer messageId) {
+                    public void handleUnreadCount(Integer eventCode) {
                         // 10007: unread message count changed
-                        if (messageId == 10007) {
+                        if (eventCode == 10007) {
                             refreshUnreadBadge();
                         }
                     }

@@ -116,11 +116,11 @@ public class RecordFragment extends BaseFragment {
         });
         noteAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int progress) {
+            public void onItemClick(int projectId) {
                 // Choosing a category restarts paging: the list is emptied, the page goes back to
                 // 1 and the value becomes the category filter.
                 noteAdapter.diaries.clear();
-                categoryId = progress;
+                categoryId = projectId;
                 pageNumber = 1;
                 loadDiaries();
             }
