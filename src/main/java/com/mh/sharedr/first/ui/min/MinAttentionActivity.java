@@ -49,11 +49,11 @@ public class MinAttentionActivity extends BaseChatActivity {
         // instead of rebuilding it.
         mVpCollect.setOffscreenPageLimit(3);
         CollectDrFragment collectDrFragment = CollectDrFragment.newInstance();
-        MinAttentionOtherFragment collectProjectFragment=MinAttentionOtherFragment.newInstance();
+        MinAttentionOtherFragment minAttentionOtherFragment=MinAttentionOtherFragment.newInstance();
         MinAttentionCircleFragment minAttentionCircleFragment=MinAttentionCircleFragment.newInstance();
         // The order must match titleList: the fragment at index i shows under title i.
         list.add(collectDrFragment);
-        list.add(collectProjectFragment);
+        list.add(minAttentionOtherFragment);
         list.add(minAttentionCircleFragment);
         mVpCollect.setAdapter(new TabPagerAdapter(getSupportFragmentManager(),list,titleList));
         // MODE_FIXED splits the bar's width evenly across the three tabs.

@@ -35,11 +35,11 @@ public class MinCollectActivity extends BaseChatActivity {
     protected void initViews() {
         mTvTitle.setText(getResources().getString(R.string.min_collect));
         // A new fragment is created on every initViews call and handed to the transaction below.
-        CollectProjectFragment collectCompoundFragment = CollectProjectFragment.newInstance();
+        CollectProjectFragment collectProjectFragment = CollectProjectFragment.newInstance();
         fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.fram_replase, collectCompoundFragment);
+        fragmentTransaction.replace(R.id.fram_replase, collectProjectFragment);
         fragmentTransaction.commit();
     }
 
