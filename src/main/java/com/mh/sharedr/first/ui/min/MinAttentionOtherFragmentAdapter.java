@@ -56,8 +56,7 @@ public class MinAttentionOtherFragmentAdapter extends RecyclerView.Adapter<Recyc
         // Inflated without a parent, so the layout_* attributes on the item's root are not
         // applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.min_attention_fragment_item, null);
-        ListHolder holder = new ListHolder(view);
-        return holder;
+        return new ListHolder(view);
     }
 
     public void bindHolder(ListHolder holder, int position) {

@@ -48,8 +48,7 @@ public class OrderFragmentAdapter extends RecyclerView.Adapter<OrderFragmentAdap
     @Override
     public ListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_fragment_item, parent, false);
-        ListHolder sliderListHolder = new ListHolder(inflatedView);
-        return sliderListHolder;
+        return new ListHolder(inflatedView);
     }
 
     @Override
