@@ -181,9 +181,8 @@ public class EditNoteBeforeActivity extends BaseChatActivity
 
     public void submitNote() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("order_id", Integer.valueOf(this.orderId));
-        params.put("product_id", Long.valueOf(this.productId));
-        this.uploadParts.size();
+        params.put("order_id", this.orderId);
+        params.put("product_id", this.productId);
         ApiClient.getService().uploadNote(this.orderId, this.productId, SignUtils.sign(params), this.uploadParts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this) {
             @Override
             public void onNext(Object o) {

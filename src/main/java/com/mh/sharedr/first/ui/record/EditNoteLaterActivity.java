@@ -201,7 +201,7 @@ public class EditNoteLaterActivity extends BaseChatActivity implements PhotoAdap
         }
         // A fresh map for each upload, so parts from an earlier attempt are never sent again.
         fileParts = new HashMap<>();
-        Luban.compress(this, (List<File>) imageFiles)
+        Luban.compress(this, imageFiles)
                 .putGear(1)
                 .launch(new OnMultiCompressListener() {
                     @Override

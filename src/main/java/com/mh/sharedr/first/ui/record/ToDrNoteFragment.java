@@ -86,7 +86,7 @@ public class ToDrNoteFragment extends BaseFragment {
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), AllDayNoteVtActivity.class);
                 // Unlike RelevanceNoteActivity, no "tag" extra is sent here.
-                intent.putExtra("diary_id", ((ToDrNoteBean.DiaryListBean) adapter.diaries.get(position)).diary_id);
+                intent.putExtra("diary_id", adapter.diaries.get(position).diary_id);
                 startActivity(intent);
             }
         });
