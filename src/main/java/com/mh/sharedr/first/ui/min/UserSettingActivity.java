@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 import me.shaohui.advancedluban.Luban;
 import me.shaohui.advancedluban.OnMultiCompressListener;
 
@@ -234,13 +235,13 @@ public class UserSettingActivity extends BaseChatActivity {
             return;
         }
         // results of the photo picker
-        if (requestCode == 233 || requestCode == 666) {
+        if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
             if (data != null) {
                 this.photoFiles.clear();
                 selectedPhotos.clear();
                 // The list object is replaced by the returned extra, so the clear above only
                 // empties the old list.
-                selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                selectedPhotos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 for (String photoPath : selectedPhotos) {
                     this.photoFiles.add(new File(photoPath));
                     // With one photo, the header previews the chosen file before upload. With

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -116,10 +117,10 @@ public class EditNoteBeforeActivity extends BaseChatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with RESULT_OK (-1), request code 233 or 666 and non-null data are handled.
-        if ((resultCode == -1) && ((requestCode == 233) || (requestCode == 666)) && (data != null)) {
+        // Only results with RESULT_OK, the picker's or the preview's request code and non-null data are handled.
+        if ((resultCode == RESULT_OK) && ((requestCode == PhotoPicker.REQUEST_CODE) || (requestCode == PhotoPreview.REQUEST_CODE)) && (data != null)) {
             this.selectedPhotos.clear();
-            this.selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            this.selectedPhotos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             Iterator<String> iterator = this.selectedPhotos.iterator();
             while (iterator.hasNext()) {
                 String path = iterator.next();
