@@ -121,8 +121,7 @@ public class DiaryListAdapter extends RecyclerView.Adapter {
 
             TextView addView = new TextView(activity);
 
-            // -2 is WRAP_CONTENT for both width and height.
-            addView.setLayoutParams(new LinearLayout.LayoutParams(-2,-2));
+            addView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             addView.setTextColor(activity.getResources().getColor(R.color.color_9b9b9b));
             // One line per reply; long text is cut with an ellipsis at the end.
             addView.setSingleLine(true);
