@@ -148,7 +148,7 @@ public class SettingActivity extends BaseChatActivity {
                 startActivity(dialIntent);
                 break;
             case R.id.tv_sure:
-                logout2();
+                logout();
                 break;
             case R.id.tv_about_us:
                 startActivity(new Intent(this, AboutUsActivity.class));
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseChatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseBean>(this) {
-                    // logout2 has already shown loadingDialog before this request starts.
+                    // logout has already shown loadingDialog before this request starts.
                     @Override
                     public void onStart() {
                         //不做基类的处理
@@ -247,7 +247,7 @@ public class SettingActivity extends BaseChatActivity {
      * Logs out of the chat client first and the server second. The loading dialog is created once
      * and reused on later taps.
      */
-    public void logout2() {
+    public void logout() {
         if (loadingDialog == null) {
             loadingDialog = DialogUtils.createLoadingDialog(this);
         }

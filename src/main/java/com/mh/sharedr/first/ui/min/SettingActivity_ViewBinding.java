@@ -48,7 +48,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onViewClicked'");
     target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
     imgBackView = view;
-    // Debouncing drops repeated taps until the first is handled. This prevents logout2 or
+    // Debouncing drops repeated taps until the first is handled. This prevents logout or
     // startActivity from running twice from one burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
