@@ -142,13 +142,13 @@ public class SettingActivity extends BaseChatActivity {
                 startActivity(intent);
                 break;
             case R.id.lin_change_kf:
-                Intent intent1 = new Intent(Intent.ACTION_DIAL);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:4000000000");
-                intent1.setData(data);
-                startActivity(intent1);
+                dialIntent.setData(data);
+                startActivity(dialIntent);
                 break;
             case R.id.tv_sure:
-                logout2();
+                logout();
                 break;
             case R.id.tv_about_us:
                 startActivity(new Intent(this, AboutUsActivity.class));
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseChatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseBean>(this) {
-                    // logout2 has already shown loadingDialog before this request starts.
+                    // logout has already shown loadingDialog before this request starts.
                     @Override
                     public void onStart() {
                         //不做基类的处理
@@ -247,7 +247,7 @@ public class SettingActivity extends BaseChatActivity {
      * Logs out of the chat client first and the server second. The loading dialog is created once
      * and reused on later taps.
      */
-    public void logout2() {
+    public void logout() {
         if (loadingDialog == null) {
             loadingDialog = DialogUtils.createLoadingDialog(this);
         }
@@ -261,7 +261,7 @@ public class SettingActivity extends BaseChatActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 // The chat client calls back on its own thread; the dialog and toast need the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseChatActivity {
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
             }
         });
     }
