@@ -111,16 +111,16 @@ public class CircleContentActivity extends BaseChatActivity {
                 });
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is 0 when fully expanded and grows negative as the bar collapses; it
                 // is converted to dp.
-                int i1 = SizeUtils.pxToDp(CircleContentActivity.this, i);
+                int offsetDp = SizeUtils.pxToDp(CircleContentActivity.this, verticalOffset);
                 // Past 110 dp the title avatar and name fade in over the next 75 dp. For example,
                 // at -140 dp the alpha is 30/75 = 0.4, and at -185 dp it is 1.
-                if (-i1 > 110) {
-                    imgOtherHeadTitle.setAlpha(-((float) i1 + 110) / 75);
+                if (-offsetDp > 110) {
+                    imgOtherHeadTitle.setAlpha(-((float) offsetDp + 110) / 75);
                     mTvContent.setVisibility(View.GONE);
-                    tvOtherNameTitle.setAlpha(-((float) i1 + 110) / 75);
+                    tvOtherNameTitle.setAlpha(-((float) offsetDp + 110) / 75);
 
                 } else {
                     imgOtherHeadTitle.setAlpha(0f);
