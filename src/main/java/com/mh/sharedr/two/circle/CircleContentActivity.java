@@ -70,7 +70,7 @@ public class CircleContentActivity extends BaseChatActivity {
     @Override
     protected void initViews() {
         // Extras are supplied by CircleActivity. A missing circle_id falls back to 0 here and in
-        // inflateLayout.
+        // updateAttention.
         ImageLoader2.load(this, getIntent().getStringExtra("circle_img"), R.mipmap.headc, imgOtherHead);
         ImageLoader2.load(this, getIntent().getStringExtra("circle_img"), R.mipmap.headc, imgOtherHeadTitle);
         tvOtherName.setText(getIntent().getStringExtra("circle_name"));
@@ -147,13 +147,13 @@ public class CircleContentActivity extends BaseChatActivity {
             case R.id.add_tv_attention:
                 // operate_type 1 follows and 2 unfollows, chosen from the label currently shown.
                 if ("+ 关注".equals(addTvAttention.getText().toString())) {
-                    inflateLayout(1);
-                } else inflateLayout(2);
+                    updateAttention(1);
+                } else updateAttention(2);
                 break;
         }
     }
 
-    private void inflateLayout(final int operateType) {
+    private void updateAttention(final int operateType) {
         Map<String, Object> params = new HashMap<>();
         params.put("circle_id", getIntent().getIntExtra("circle_id", 0));
         params.put("operate_type", operateType);
