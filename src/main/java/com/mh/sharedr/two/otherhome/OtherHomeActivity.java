@@ -112,11 +112,11 @@ public class OtherHomeActivity extends BaseChatActivity {
     }
     //关注或取消关注用户
     private void updateAttention(int operateType){
-        HashMap<String, Object> map2=new HashMap<>();
-        map2.put("member_id",getIntent().getIntExtra("member_id",0));
-        map2.put("operate_type",operateType);
-        map2.put("token", SignUtils.sign(map2));
-        ApiClient.getService().updateFollow(map2)
+        HashMap<String, Object> map=new HashMap<>();
+        map.put("member_id",getIntent().getIntExtra("member_id",0));
+        map.put("operate_type",operateType);
+        map.put("token", SignUtils.sign(map));
+        ApiClient.getService().updateFollow(map)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this){
