@@ -76,10 +76,10 @@ public class NoteClassFragment extends BaseFragment {
         mRecyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), AllDayNoteVtActivity.class);
                 intent.putExtra("tag", 1);
-                intent.putExtra("diary_id", adapter.diaries.get(i).diary_id);
+                intent.putExtra("diary_id", adapter.diaries.get(position).diary_id);
                 startActivity(intent);
 
             }
