@@ -266,9 +266,9 @@ public class AllDayNoteVtActivity extends BaseChatActivity {
                     startActivity(intent);
                     break;
                 case R.id.tv_min_dr_name:
-                    Intent intent1=new Intent(AllDayNoteVtActivity.this,DrHomeActivity.class);
-                    intent1.putExtra("doctor_id",doctorId);
-                    startActivity(intent1);
+                    Intent doctorIntent=new Intent(AllDayNoteVtActivity.this,DrHomeActivity.class);
+                    doctorIntent.putExtra("doctor_id",doctorId);
+                    startActivity(doctorIntent);
                     break;
             }
 
