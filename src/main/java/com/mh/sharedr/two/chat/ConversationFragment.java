@@ -42,10 +42,10 @@ public class ConversationFragment extends EaseConversationListFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				EMConversation conversation = conversationListView.getItem(position);
-				String id1 = conversation.conversationId();
+				String conversationId = conversation.conversationId();
 				// A conversation whose id is the signed-in user's own id is not opened; a toast is
 				// shown instead.
-				if (id1.equals(EMClient.getInstance().getCurrentUser())) {
+				if (conversationId.equals(EMClient.getInstance().getCurrentUser())) {
 					Toast.makeText(getActivity(), R.string.Cant_chat_with_yourself, android.widget.Toast.LENGTH_SHORT)
 							.show();
 				} else {
@@ -61,7 +61,7 @@ public class ConversationFragment extends EaseConversationListFragment {
             }
             
           }
-					intent.putExtra("userId", id1);
+					intent.putExtra("userId", conversationId);
 					startActivity(intent);
 				}
 			}
