@@ -1,7 +1,6 @@
 package com.mh.sharedr.two.record;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -225,7 +224,7 @@ public class AddNoteLaterActivity extends BaseChatActivity implements PhotoAdapt
                 if(datePicker==null){
                     datePicker=new DialogHelper();
                 }
-                datePicker.showDatePicker((Context) this,mTvTime);
+                datePicker.showDatePicker(this,mTvTime);
 
                 break;
         }
