@@ -3,6 +3,7 @@ package com.mh.sharedr.two.record;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -126,7 +127,7 @@ public class CaseDetailAdapter extends RecyclerView.Adapter implements View.OnCl
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
             holder.picList.setLayoutManager(gridLayoutManager);
             if (holder.picList.getItemDecorationCount() == 0)
-            holder.picList.addItemDecoration(new ListDividerDecoration(activity, 1, SizeUtils.dp2px(activity, 2.0F), activity.getResources().getColor(R.color.white)));
+            holder.picList.addItemDecoration(new ListDividerDecoration(activity, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(activity, 2.0F), activity.getResources().getColor(R.color.white)));
             ImageGridAdapter imageGridAdapter = new ImageGridAdapter(activity);
             holder.picList.setAdapter(imageGridAdapter);
             imageGridAdapter.setUrlList(day_diary_pic_list);
