@@ -70,7 +70,7 @@ public class CircleContentActivity extends BaseChatActivity {
     @Override
     protected void initViews() {
         // Extras are supplied by CircleActivity. A missing circle_id falls back to 0 here and in
-        // inflateLayout.
+        // updateAttention.
         ImageLoader2.load(this, getIntent().getStringExtra("circle_img"), R.mipmap.headc, imgOtherHead);
         ImageLoader2.load(this, getIntent().getStringExtra("circle_img"), R.mipmap.headc, imgOtherHeadTitle);
         tvOtherName.setText(getIntent().getStringExtra("circle_name"));
@@ -111,16 +111,16 @@ public class CircleContentActivity extends BaseChatActivity {
                 });
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is 0 when fully expanded and grows negative as the bar collapses; it
                 // is converted to dp.
-                int i1 = SizeUtils.pxToDp(CircleContentActivity.this, i);
+                int offsetDp = SizeUtils.pxToDp(CircleContentActivity.this, verticalOffset);
                 // Past 110 dp the title avatar and name fade in over the next 75 dp. For example,
                 // at -140 dp the alpha is 30/75 = 0.4, and at -185 dp it is 1.
-                if (-i1 > 110) {
-                    imgOtherHeadTitle.setAlpha(-((float) i1 + 110) / 75);
+                if (-offsetDp > 110) {
+                    imgOtherHeadTitle.setAlpha(-((float) offsetDp + 110) / 75);
                     mTvContent.setVisibility(View.GONE);
-                    tvOtherNameTitle.setAlpha(-((float) i1 + 110) / 75);
+                    tvOtherNameTitle.setAlpha(-((float) offsetDp + 110) / 75);
 
                 } else {
                     imgOtherHeadTitle.setAlpha(0f);
@@ -147,13 +147,13 @@ public class CircleContentActivity extends BaseChatActivity {
             case R.id.add_tv_attention:
                 // operate_type 1 follows and 2 unfollows, chosen from the label currently shown.
                 if ("+ 关注".equals(addTvAttention.getText().toString())) {
-                    inflateLayout(1);
-                } else inflateLayout(2);
+                    updateAttention(1);
+                } else updateAttention(2);
                 break;
         }
     }
 
-    private void inflateLayout(final int operateType) {
+    private void updateAttention(final int operateType) {
         Map<String, Object> params = new HashMap<>();
         params.put("circle_id", getIntent().getIntExtra("circle_id", 0));
         params.put("operate_type", operateType);
