@@ -75,9 +75,9 @@ public class SearchResultActivity extends BaseChatActivity {
         // switches tabs.
         mViewPager.setOffscreenPageLimit(5);
         mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
-        // 0 is TabLayout.MODE_SCROLLABLE, so the five titles scroll instead of being squeezed to
+        // Scrollable mode lets the five titles scroll instead of being squeezed to
         // fit.
-        mTabLayout.setTabMode(0);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
