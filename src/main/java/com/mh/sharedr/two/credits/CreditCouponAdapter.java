@@ -129,11 +129,11 @@ public class CreditCouponAdapter extends RecyclerView.Adapter {
 
     public class CouponViewHolder extends RecyclerView.ViewHolder {
         /**
-         * Header rows fill scoreText, exchangeButton and rulesText, while coupon rows fill the
+         * Header rows fill scoreText, logText and rulesText, while coupon rows fill the
          * rest. Fields of the other kind stay null.
          */
         TextView scoreText, remainText, rulesText,
-                titleText, priceText, exchangeButton, actionText;
+                titleText, priceText, logText, actionText;
         ImageView couponImage;
         RelativeLayout container;
 
@@ -141,10 +141,10 @@ public class CreditCouponAdapter extends RecyclerView.Adapter {
             super(itemView);
             if (itemView == headView) {
                 scoreText = itemView.findViewById(R.id.tv_num);
-                exchangeButton = itemView.findViewById(R.id.yv_jl);
+                logText = itemView.findViewById(R.id.yv_jl);
                 rulesText = itemView.findViewById(R.id.tv_gz);
 
-                exchangeButton.setOnClickListener(new View.OnClickListener() {
+                logText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // 积分记录
