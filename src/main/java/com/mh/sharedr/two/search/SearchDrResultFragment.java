@@ -79,13 +79,13 @@ public class SearchDrResultFragment extends BaseFragment {
         loadDoctors();
         doctorAdapter.setOnItemClickListener(new CollectDrFragmentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int id) {
+            public void onItemClick(int position) {
                 // The listener's argument is used as a position in dataList. Only is_delete 0
                 // opens the doctor page; any other value shows a toast instead.
-                int deleteStatus = doctorAdapter.dataList.get(id).is_delete;
+                int deleteStatus = doctorAdapter.dataList.get(position).is_delete;
                 if (deleteStatus == 0) {
                     Intent intent = new Intent(getActivity(), DrHomeActivity.class);
-                    intent.putExtra("doctor_id", doctorAdapter.dataList.get(id).id);
+                    intent.putExtra("doctor_id", doctorAdapter.dataList.get(position).id);
                     startActivity(intent);
                 }else {
                     ToastUtils.show(getActivity(),"该医生已下架");
