@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.Set;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 import me.shaohui.advancedluban.Luban;
 import me.shaohui.advancedluban.OnMultiCompressListener;
 
@@ -259,13 +260,12 @@ public class AddNoteBookActivity extends BaseChatActivity {
                 tvSelectTag.setText(tagNames.toString().substring(0,tagNames.toString().length()-1));
             }
         }
-        // 233: photo picker, 666: photo preview
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
                 selectedPhotos.clear();
                 // The picker's list replaces selectedPhotos. Each slot is cleared first, so a slot
                 // holds at most one photo.
-                selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                selectedPhotos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 for (String photo : selectedPhotos) {
                     if (photoType == 1) {
                         frontPhotos.clear();

@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 import me.shaohui.advancedluban.Luban;
 import me.shaohui.advancedluban.OnMultiCompressListener;
 
@@ -236,11 +237,11 @@ public class AddNoteLaterActivity extends BaseChatActivity implements PhotoAdapt
         super.onActivityResult(requestCode, resultCode, data);
         // The returned list replaces the whole selection. If data is null, the previous selection
         // is left as it is.
-        if(resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)){
+        if(resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)){
            if(data!=null){
                photoFiles.clear();
                adapter.items.clear();
-               selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+               selectedPhotos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                if(selectedPhotos.size()!=0) {
                    adapter.addItems(selectedPhotos);
                    // photoFiles is rebuilt in the same order as selectedPhotos, so removal by
