@@ -153,6 +153,14 @@ public class OtherAttentionFragment extends BaseFragment {
                         }
 
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(200);
+                        }
+                    }
                 });
     }
 }

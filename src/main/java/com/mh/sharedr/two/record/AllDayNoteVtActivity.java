@@ -241,6 +241,14 @@ public class AllDayNoteVtActivity extends BaseChatActivity {
                         }
 
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(100);
+                        }
+                    }
                 });
 
     }

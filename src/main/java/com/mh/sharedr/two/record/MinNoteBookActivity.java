@@ -151,6 +151,14 @@ public class MinNoteBookActivity extends BaseChatActivity {
                         noteBooks=bean.getData().diary_cover_list;
                         adapter.setItems(noteBooks);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isRefreshing()) {
+                            mSmartRefresh.finishRefresh(200);
+                        }
+                    }
                 });
     }
 

@@ -15,6 +15,7 @@ import com.hk.syvevia.net.BaseSubscriber;
 import com.hk.syvevia.utils.SignUtils;
 import com.hk.syvevia.utils.ToastUtils;
 import com.mh.sharedr.R;
+import com.mh.sharedr.cache.RefreshHelper;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.base.BaseFragment;
 import com.mh.sharedr.first.ui.doctor.DrHomeActivity;
@@ -108,6 +109,7 @@ public class SearchDrResultFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The list is emptied and page is reset to 1 before reloading.
                 doctorAdapter.dataList.clear();
+                doctorAdapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadDoctors();
@@ -125,6 +127,7 @@ public class SearchDrResultFragment extends BaseFragment {
      */
     public void search(String keyword) {
         doctorAdapter.dataList.clear();
+        doctorAdapter.notifyDataSetChanged();
         page = 1;
         this.keyword = keyword;
         loadDoctors();
@@ -182,6 +185,14 @@ public class SearchDrResultFragment extends BaseFragment {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (RefreshHelper.endFailedPull(mSmartRefresh)) {
+                            page--;
                         }
                     }
                 });

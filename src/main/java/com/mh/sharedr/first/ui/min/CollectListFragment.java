@@ -12,6 +12,7 @@ import com.hk.syvevia.net.BaseSubscriber;
 import com.hk.syvevia.utils.RxBus;
 import com.hk.syvevia.utils.SignUtils;
 import com.mh.sharedr.R;
+import com.mh.sharedr.cache.RefreshHelper;
 import com.mh.sharedr.first.base.BaseFragment;
 import com.mh.sharedr.first.rxmodel.RefreshDrBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -78,6 +79,7 @@ public abstract class CollectListFragment<M> extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 rows().clear();
+                mRecyclerview.getAdapter().notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 load();
@@ -90,6 +92,7 @@ public abstract class CollectListFragment<M> extends BaseFragment {
                     public void call(RefreshDrBean refreshDrBean) {
                         if (refreshType().equals(refreshDrBean.type)) {
                             rows().clear();
+                            mRecyclerview.getAdapter().notifyDataSetChanged();
                             page = 1;
                             load();
                         }
@@ -147,6 +150,14 @@ public abstract class CollectListFragment<M> extends BaseFragment {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (RefreshHelper.endFailedPull(mSmartRefresh)) {
+                            page--;
                         }
                     }
                 });

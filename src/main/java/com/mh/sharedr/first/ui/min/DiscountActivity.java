@@ -17,6 +17,7 @@ import com.hk.syvevia.net.BaseSubscriber;
 import com.hk.syvevia.utils.RxBus;
 import com.hk.syvevia.utils.SignUtils;
 import com.mh.sharedr.R;
+import com.mh.sharedr.cache.RefreshHelper;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.base.BaseChatActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -78,6 +79,7 @@ public class DiscountActivity extends BaseChatActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 adapter.coupons.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadCoupons();
@@ -138,6 +140,14 @@ public class DiscountActivity extends BaseChatActivity {
                             mSmartRefresh.setLoadmoreFinished(true);
                         } else {
                             mSmartRefresh.setLoadmoreFinished(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (RefreshHelper.endFailedPull(mSmartRefresh)) {
+                            page--;
                         }
                     }
                 });

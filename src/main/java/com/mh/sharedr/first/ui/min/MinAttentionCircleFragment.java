@@ -14,6 +14,7 @@ import com.hk.syvevia.model.FansUserTagListBean;
 import com.hk.syvevia.net.BaseSubscriber;
 import com.hk.syvevia.utils.SignUtils;
 import com.mh.sharedr.R;
+import com.mh.sharedr.cache.RefreshHelper;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.base.BaseFragment;
 import com.mh.sharedr.first.listener.OnItemClickListener;
@@ -107,6 +108,7 @@ public class MinAttentionCircleFragment extends BaseFragment {
                 // The rows are emptied before the request, so the page-1 reply replaces the list
                 // instead of adding to it.
                 adapter.circles.clear();
+                adapter.notifyDataSetChanged();
                 // Load-more stays off until the refresh reply arrives.
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
@@ -175,6 +177,14 @@ public class MinAttentionCircleFragment extends BaseFragment {
                             mSmartRefresh.setLoadmoreFinished(false);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (RefreshHelper.endFailedPull(mSmartRefresh)) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -15,6 +15,7 @@ import com.hk.syvevia.model.MinFansListBean;
 import com.hk.syvevia.net.BaseSubscriber;
 import com.hk.syvevia.utils.SignUtils;
 import com.mh.sharedr.R;
+import com.mh.sharedr.cache.RefreshHelper;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.base.BaseChatActivity;
 import com.mh.sharedr.first.listener.OnItemClickListener;
@@ -81,6 +82,7 @@ public class MinFansActivity extends BaseChatActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 adapter.users.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page=1;
                 loadFans();
@@ -149,6 +151,14 @@ public class MinFansActivity extends BaseChatActivity {
                             mSmartRefresh.setLoadmoreFinished(false);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (RefreshHelper.endFailedPull(mSmartRefresh)) {
+                            page--;
+                        }
                     }
                 });
     }

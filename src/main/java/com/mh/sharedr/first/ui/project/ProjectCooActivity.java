@@ -21,6 +21,7 @@ import com.hk.syvevia.utils.ImageLoader2;
 import com.hk.syvevia.utils.RxBus;
 import com.hk.syvevia.utils.SignUtils;
 import com.mh.sharedr.R;
+import com.mh.sharedr.cache.RefreshHelper;
 import com.mh.sharedr.cache.DialogHelper;
 import com.mh.sharedr.first.api.ApiClient;
 import com.mh.sharedr.first.base.BaseChatActivity;
@@ -109,6 +110,7 @@ public class ProjectCooActivity extends BaseChatActivity {
                         subCategoryIndex = bean.subCategoryIndex;
                         trdCategoryIndex = bean.trdCategoryIndex;
                         adapter.goods.clear();
+                        adapter.notifyDataSetChanged();
                         page = 1;
                         loadProjDetail();
                     }
@@ -125,6 +127,7 @@ public class ProjectCooActivity extends BaseChatActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 adapter.goods.clear();
+                adapter.notifyDataSetChanged();
                 mSmartRefresh.setEnableLoadmore(false);
                 page = 1;
                 loadProjDetail();
@@ -191,6 +194,14 @@ public class ProjectCooActivity extends BaseChatActivity {
                             mSmartRefresh.setEnableRefresh(true);
                         }
                         mSmartRefresh.setLoadmoreFinished(totalPage <= page);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (RefreshHelper.endFailedPull(mSmartRefresh)) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -265,6 +265,15 @@ public class RecordFragment extends BaseFragment {
                             mSmartRefresh.setLoadmoreFinished(false);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSmartRefresh.isLoading()) {
+                            mSmartRefresh.finishLoadmore(100);
+                            pageNumber--;
+                        }
+                    }
                 });
     }
 
