@@ -98,7 +98,7 @@ public class SearchDrResultFragment extends BaseFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Refresh stays off while more is loading, and onRefresh turns load-more off.
-                // handleResult turns the disabled one back on, so both never run at once and share
+                // handleResult, or onError on a failure, turns the disabled one back on, so both never run at once and share
                 // page.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;

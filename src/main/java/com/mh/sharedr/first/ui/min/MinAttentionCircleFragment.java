@@ -97,7 +97,7 @@ public class MinAttentionCircleFragment extends BaseFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Refresh stays disabled while a load-more is running, so the two cannot overlap.
-                // handleResponse turns it back on.
+                // handleResponse, or onError for a failed page, turns it back on.
                 mSmartRefresh.setEnableRefresh(false);
                 page++;
                 requestCircleList();
