@@ -242,6 +242,15 @@ public abstract class JobTest {
         assertEquals("the page that failed, not the one after it", rowsWithIt, count(rv));
     }
 
+    /** A failed refresh ends, and the next pull refreshes again. */
+    protected static void assertFailedRefreshEnds(SmartRefreshLayout refresh, String endpoint) {
+        server.failNext(endpoint);
+        assertTrue(refresh.autoRefresh());
+        waitFor("the failed refresh to end", () -> !refresh.isRefreshing());
+        assertTrue("refresh works again", refresh.autoRefresh());
+        waitFor("the refresh", () -> !refresh.isRefreshing());
+    }
+
     /** Runs the action (a search or a pull) in a window of one row at most and scrolls the lists before the answer: they must bind no row that they have dropped. */
     protected static void scrollWhile(Runnable action, RecyclerView... lists) {
         for (RecyclerView l : lists) {

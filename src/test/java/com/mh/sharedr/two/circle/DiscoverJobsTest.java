@@ -194,6 +194,8 @@ public class DiscoverJobsTest extends JobTest {
         // More diaries than a page: pull-ups load the next pages until every diary is listed, then nothing more.
         assertTrue(all.total_page > 1);
         SmartRefreshLayout refresh = root.findViewById(R.id.smart_refresh);
+        assertFailedPageLoadsAgain(refresh, rv, "v2/diary/getDiaryIndex", false,
+                count(rv) + Math.min(all.diary_list.size(), all.total_count - all.diary_list.size()));
         while (refresh.autoLoadmore()) waitFor("the next page", () -> !refresh.isLoading());
         assertEquals(all.total_count, feed.diaries.size());
         assertTrue(diaryIds(feed).containsAll(java.util.Arrays.asList(1, 2, 3)));
@@ -369,6 +371,7 @@ public class DiscoverJobsTest extends JobTest {
         PhotoActivity viewer = start(PhotoActivity.class, in);
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(in.getStringArrayListExtra("infoList").get(0).endsWith("img/pink.png"));
+        assertFailedRefreshEnds(page.findViewById(R.id.smart_refresh), "v2/circle/circleDiaryDetail");
     }
 
     @Test

@@ -77,6 +77,7 @@ public class DiaryWritingJobsTest extends JobTest {
         waitFor("one notebook left", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(gone == first ? second : first, coverIds().get(0).intValue());
+        assertFailedRefreshEnds(books.findViewById(R.id.smart_refresh), "v2/diary/getDiaryCoverList");
     }
 
     @Test

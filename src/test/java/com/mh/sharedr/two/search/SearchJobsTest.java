@@ -151,9 +151,9 @@ public class SearchJobsTest extends JobTest {
     @Test
     public void resultTabsSearchAndRefreshWhileScrolledAndAFailedPageComesAgain() {
         SearchResultActivity results = start(SearchResultActivity.class, new Intent().putExtra("keyword", ""));
-        int[] tabs = {0, 2, 3, 4}; // projects, diaries, articles, hospitals
+        int[] tabs = {0, 1, 2, 3, 4}; // projects, doctors, diaries, articles, hospitals
         for (int tab : tabs) waitFor("tab " + tab, () -> count(list(results, tab)) >= 3);
-        scrollWhile(() -> results.findViewById(R.id.tv_search).performClick(), list(results, 0), list(results, 2), list(results, 3), list(results, 4));
+        scrollWhile(() -> results.findViewById(R.id.tv_search).performClick(), list(results, 0), list(results, 1), list(results, 2), list(results, 3), list(results, 4));
         for (int tab : tabs) waitFor("tab " + tab + " again", () -> count(list(results, tab)) >= 3);
         server.pageSize(2);
         for (int tab : tabs) {
@@ -166,11 +166,8 @@ public class SearchJobsTest extends JobTest {
         }
         RecyclerView projects = list(results, 0);
         SmartRefreshLayout refresh = (SmartRefreshLayout) projects.getParent();
-        server.failNext("search/search");
-        assertTrue(refresh.autoRefresh());
-        waitFor("the failed refresh to end", () -> !refresh.isRefreshing());
-        assertTrue("refresh works again", refresh.autoRefresh());
-        waitFor("page 1 again", () -> count(projects) == 2);
+        assertFailedRefreshEnds(refresh, "search/search");
+        assertEquals("page 1 again", 2, count(projects));
     }
 
     @Test

@@ -186,10 +186,12 @@ public class MineJobsTest extends JobTest {
         page.findViewById(R.id.add_tv_attention).performClick();
         waitFor("the unfollow answer", () -> fans(page) == fans && "+ 关注".equals(text(page, R.id.add_tv_attention)));
 
-        RecyclerView circles = fragment(page, com.mh.sharedr.two.otherhome.OtherAttentionFragment.class).getView().findViewById(R.id.recyclview);
+        View circlesTab = fragment(page, com.mh.sharedr.two.otherhome.OtherAttentionFragment.class).getView();
+        RecyclerView circles = circlesTab.findViewById(R.id.recyclview);
         Intent circle = tap(page, circles, 0);
         assertEquals(CircleContentActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals(1, circle.getIntExtra("circle_id", 0));
+        assertFailedRefreshEnds(circlesTab.findViewById(R.id.smart_refresh), "v2/user/getFansUserTagList");
 
         com.mh.sharedr.two.otherhome.OtherNoteBookFragment notes = fragment(page, com.mh.sharedr.two.otherhome.OtherNoteBookFragment.class);
         Intent diary = tap(page, (RecyclerView) notes.getView().findViewById(R.id.recyclview), 1);
@@ -219,7 +221,9 @@ public class MineJobsTest extends JobTest {
         toggleFollow(b.member_id);
         toggleFollow(c.member_id);
         call(ApiClient.getService().operateFavorite(params("doctor_id", 3, "operate_type", 1)));
+        call(ApiClient.getService().operateFavorite(params("doctor_id", 4, "operate_type", 1)));
         call(ApiClient.getService().followCircle(params("circle_id", 4, "operate_type", 1)));
+        call(ApiClient.getService().followCircle(params("circle_id", 5, "operate_type", 1)));
 
         MainActivity main = mine();
         main.findViewById(R.id.lin_attention).performClick();
@@ -237,11 +241,17 @@ public class MineJobsTest extends JobTest {
         com.scwang.smartrefresh.layout.SmartRefreshLayout pull = fragment(follows, MinAttentionOtherFragment.class).getView().findViewById(R.id.smart_refresh);
         scrollWhileRefreshing(pull, users);
         assertFailedPageLoadsAgain(pull, users, "v2/member/getFollowedMemberList", true, 2);
+        pull = fragment(follows, CollectDrFragment.class).getView().findViewById(R.id.smart_refresh);
+        scrollWhileRefreshing(pull, doctors);
+        assertFailedPageLoadsAgain(pull, doctors, "member/getCollectDoctorList", true, 2);
         RecyclerView circles = fragment(follows, MinAttentionCircleFragment.class).getView().findViewById(R.id.recyclview);
         Intent circle = tap(follows, circles, 0);
         assertFalse(rowTexts(circles, 0).contains("+ 关注")); // the row states no follow state that nothing sets
         assertEquals(CircleContentActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals(4, circle.getIntExtra("circle_id", 0));
+        pull = fragment(follows, MinAttentionCircleFragment.class).getView().findViewById(R.id.smart_refresh);
+        scrollWhileRefreshing(pull, circles);
+        assertFailedPageLoadsAgain(pull, circles, "v2/member/getFollowedCircleList", true, 2);
     }
 
     @Test
@@ -261,6 +271,9 @@ public class MineJobsTest extends JobTest {
         assertEquals(OtherHomeActivity.class.getName(), other.getComponent().getClassName());
         assertEquals(c.member_id, other.getIntExtra("member_id", 0));
         assertTrue(shows(fans, b.nick_name));
+        server.pageSize(1);
+        scrollWhileRefreshing(fans.findViewById(R.id.smart_refresh), rv);
+        assertFailedPageLoadsAgain(fans.findViewById(R.id.smart_refresh), rv, "v2/member/getFansList", true, 2);
     }
 
     @Test

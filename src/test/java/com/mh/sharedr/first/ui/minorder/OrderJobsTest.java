@@ -233,6 +233,10 @@ public class OrderJobsTest extends JobTest {
         assertEquals("我的优惠券", text(coupons.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("￥50", text(row(rv, 0), R.id.tv_coupon_money));
         assertEquals("￥100", text(row(rv, 1), R.id.tv_coupon_money));
+        server.pageSize(1);
+        scrollWhileRefreshing(coupons.findViewById(R.id.smart_refresh), rv);
+        assertEquals(1, count(rv));
+        assertFailedPageLoadsAgain(coupons.findViewById(R.id.smart_refresh), rv, "coupon/getCouponList", true, 2);
     }
 
     @Test

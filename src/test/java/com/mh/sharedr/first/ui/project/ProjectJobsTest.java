@@ -93,6 +93,7 @@ public class ProjectJobsTest extends JobTest {
         waitFor("the category's goods", () -> rv.getAdapter().getItemCount() > 0);
         assertTrue(shows(coo, "改善眼型"));
         assertTrue(texts(laidOut(rv)).contains("全切双眼皮"));
+        assertFailedRefreshEnds(coo.findViewById(R.id.smart_refresh), "proj/getProjDetail");
 
         click(coo.findViewById(R.id.ch_project));
         View popup = filterPopup();
