@@ -212,9 +212,7 @@ public class DoctorJobsTest extends JobTest {
         home.findViewById(R.id.tv_go_chat).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = home.findViewById(R.id.smart_refresh);
-        server.failNext("v2/doctor/getDoctorDetail");
-        assertTrue(refresh.autoRefresh());
-        waitFor("the failed refresh to end", () -> !refresh.isRefreshing());
+        assertFailedRefreshEnds(refresh, "v2/doctor/getDoctorDetail");
     }
 
     @Test

@@ -178,9 +178,7 @@ public class OrderJobsTest extends JobTest {
         assertEquals("全切双眼皮", text(row(unpaid, 0), R.id.tv_order_name));
         assertEquals("付款", text(row(unpaid, 1), R.id.tv_order_sure));
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = tab(list, 2).findViewById(R.id.smart_refresh);
-        server.failNext("order/getOrderList");
-        assertTrue(refresh.autoRefresh());
-        waitFor("the failed refresh to end", () -> !refresh.isRefreshing());
+        assertFailedRefreshEnds(refresh, "order/getOrderList");
         assertEquals(2, unpaid.getAdapter().getItemCount());
         View booked = tab(list, 3);
         waitFor("the empty booked tab", () -> booked.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);

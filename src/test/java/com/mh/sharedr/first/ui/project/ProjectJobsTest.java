@@ -233,9 +233,7 @@ public class ProjectJobsTest extends JobTest {
         waitFor("the projects", () -> count(rv) == 2);
         scrollWhileRefreshing(refresh, rv);
         assertEquals(2, count(rv));
-        server.failNext("doctor/getDoctorProjList");
-        assertTrue(refresh.autoRefresh());
-        waitFor("the failed refresh to end", () -> !refresh.isRefreshing());
+        assertFailedRefreshEnds(refresh, "doctor/getDoctorProjList");
     }
 
     /** Clicks and runs the main looper, which also re-arms ButterKnife's debounced clicks. */
