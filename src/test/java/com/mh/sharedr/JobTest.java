@@ -242,6 +242,18 @@ public abstract class JobTest {
         assertEquals("the page that failed, not the one after it", rowsWithIt, count(rv));
     }
 
+    /**
+     * Pages the list by pageSize: a pull while the list is scrolled shows firstPageRows, and a failed next page comes again
+     * (assertFailedPageLoadsAgain).
+     */
+    protected static void assertPagedPull(SmartRefreshLayout refresh, RecyclerView rv, int pageSize, int firstPageRows, String endpoint,
+            int rowsWithIt) {
+        server.pageSize(pageSize);
+        scrollWhileRefreshing(refresh, rv);
+        assertEquals("the first page", firstPageRows, count(rv));
+        assertFailedPageLoadsAgain(refresh, rv, endpoint, true, rowsWithIt);
+    }
+
     /** A failed refresh ends, and the next pull refreshes again. */
     protected static void assertFailedRefreshEnds(SmartRefreshLayout refresh, String endpoint) {
         server.failNext(endpoint);

@@ -259,10 +259,7 @@ public class DiscoverJobsTest extends JobTest {
         View all = fragment(classes, NoteClassFragment.class, "type", -1).getView();
         RecyclerView allRows = all.findViewById(R.id.recyclview);
         waitFor("all diaries", () -> count(allRows) == 10);
-        server.pageSize(2);
-        scrollWhileRefreshing(all.findViewById(R.id.smart_refresh), allRows);
-        assertEquals(2, count(allRows));
-        assertFailedPageLoadsAgain(all.findViewById(R.id.smart_refresh), allRows, "v2/diary/getDiaryIndex", true, 4);
+        assertPagedPull(all.findViewById(R.id.smart_refresh), allRows, 2, 2, "v2/diary/getDiaryIndex", 4);
     }
 
     // ---- S1 all circles
@@ -291,10 +288,7 @@ public class DiscoverJobsTest extends JobTest {
         RecyclerView rv = circles.findViewById(R.id.recyclview);
         SmartRefreshLayout refresh = circles.findViewById(R.id.smart_refresh);
         waitFor("the circle list", () -> count(rv) == 3);
-        server.pageSize(1);
-        scrollWhileRefreshing(refresh, rv);
-        assertEquals(2, count(rv));
-        assertFailedPageLoadsAgain(refresh, rv, "v2/circle/circleList", true, 3);
+        assertPagedPull(refresh, rv, 1, 2, "v2/circle/circleList", 3);
     }
 
     // ---- S2 a circle, and following it

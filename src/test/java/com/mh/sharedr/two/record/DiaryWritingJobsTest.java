@@ -155,10 +155,7 @@ public class DiaryWritingJobsTest extends JobTest {
         RecyclerView drList = drs.findViewById(R.id.recyclview);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = drs.findViewById(R.id.smart_refresh);
         waitFor("doctors", () -> count(drList) == 4);
-        server.pageSize(2);
-        scrollWhileRefreshing(refresh, drList);
-        assertEquals(2, count(drList));
-        assertFailedPageLoadsAgain(refresh, drList, "v2/doctor/getDoctorList", true, 4);
+        assertPagedPull(refresh, drList, 2, 2, "v2/doctor/getDoctorList", 4);
 
         EditText search = drs.findViewById(R.id.et_search);
         shadowOf(drs).setCurrentFocus(search);

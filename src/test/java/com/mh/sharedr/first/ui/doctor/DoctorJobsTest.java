@@ -356,10 +356,7 @@ public class DoctorJobsTest extends JobTest {
         waitFor("all cases", () -> shownCases(notes, 0).size() == all);
         RecyclerView rv = page(notes, 0).findViewById(R.id.recyclview);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page(notes, 0).findViewById(R.id.smart_refresh);
-        server.pageSize(2);
-        scrollWhileRefreshing(refresh, rv);
-        assertEquals(2, count(rv));
-        assertFailedPageLoadsAgain(refresh, rv, "v2/doctor/getDoctorCaseList", true, Math.min(all, 4));
+        assertPagedPull(refresh, rv, 2, 2, "v2/doctor/getDoctorCaseList", Math.min(all, 4));
     }
 
     private static List<Integer> caseIds(int doctorId, int category) {

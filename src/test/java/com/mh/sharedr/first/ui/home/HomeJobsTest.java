@@ -184,10 +184,7 @@ public class HomeJobsTest extends JobTest {
     public void homeDiariesRefreshWhileScrolledAndAFailedPageComesAgain() {
         openHome();
         SmartRefreshLayout refresh = (SmartRefreshLayout) home.getView().findViewById(R.id.smart_refresh);
-        server.pageSize(2);
-        scrollWhileRefreshing(refresh, list);
-        assertEquals(2 + 2, count(list));
-        assertFailedPageLoadsAgain(refresh, list, "v2/index/indexDiary", true, 4 + 2);
+        assertPagedPull(refresh, list, 2, 2 + 2, "v2/index/indexDiary", 4 + 2);
         assertEquals(diaryPage(2).diary_list.get(0).diary_id, ((DiaryAdapter) list.getAdapter()).mDiaries.get(2).diary_id);
     }
 

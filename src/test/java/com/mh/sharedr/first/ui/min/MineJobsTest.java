@@ -105,10 +105,7 @@ public class MineJobsTest extends JobTest {
         RecyclerView rv = notes.findViewById(R.id.recyclview);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = notes.findViewById(R.id.smart_refresh);
         waitFor("the diaries", () -> count(rv) == 5);
-        server.pageSize(2);
-        scrollWhileRefreshing(refresh, rv);
-        assertEquals(2, count(rv));
-        assertFailedPageLoadsAgain(refresh, rv, "v2/member/getUsrDiaryList", true, 4);
+        assertPagedPull(refresh, rv, 2, 2, "v2/member/getUsrDiaryList", 4);
     }
 
     @Test
@@ -118,10 +115,7 @@ public class MineJobsTest extends JobTest {
         RecyclerView rv = messages.findViewById(R.id.recyclview);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = messages.findViewById(R.id.smart_refresh);
         waitFor("the messages", () -> count(rv) == 3);
-        server.pageSize(2);
-        scrollWhileRefreshing(refresh, rv);
-        assertEquals(2, count(rv));
-        assertFailedPageLoadsAgain(refresh, rv, "member/getUsrSysMsgList", true, 3);
+        assertPagedPull(refresh, rv, 2, 2, "member/getUsrSysMsgList", 3);
     }
 
     @Test
@@ -207,10 +201,7 @@ public class MineJobsTest extends JobTest {
         RecyclerView rv = notes.findViewById(R.id.recyclview);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = notes.findViewById(R.id.smart_refresh);
         waitFor("the diaries", () -> count(rv) == 5);
-        server.pageSize(2);
-        scrollWhileRefreshing(refresh, rv);
-        assertEquals(2, count(rv));
-        assertFailedPageLoadsAgain(refresh, rv, "v2/user/getFansUserDiaryList", true, 4);
+        assertPagedPull(refresh, rv, 2, 2, "v2/user/getFansUserDiaryList", 4);
     }
 
     @Test
@@ -237,21 +228,17 @@ public class MineJobsTest extends JobTest {
         Intent user = tap(follows, users, 1);
         assertEquals(OtherHomeActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(c.member_id, user.getIntExtra("member_id", 0));
-        server.pageSize(1);
         com.scwang.smartrefresh.layout.SmartRefreshLayout pull = fragment(follows, MinAttentionOtherFragment.class).getView().findViewById(R.id.smart_refresh);
-        scrollWhileRefreshing(pull, users);
-        assertFailedPageLoadsAgain(pull, users, "v2/member/getFollowedMemberList", true, 2);
+        assertPagedPull(pull, users, 1, 1, "v2/member/getFollowedMemberList", 2);
         pull = fragment(follows, CollectDrFragment.class).getView().findViewById(R.id.smart_refresh);
-        scrollWhileRefreshing(pull, doctors);
-        assertFailedPageLoadsAgain(pull, doctors, "member/getCollectDoctorList", true, 2);
+        assertPagedPull(pull, doctors, 1, 1, "member/getCollectDoctorList", 2);
         RecyclerView circles = fragment(follows, MinAttentionCircleFragment.class).getView().findViewById(R.id.recyclview);
         Intent circle = tap(follows, circles, 0);
         assertFalse(rowTexts(circles, 0).contains("+ 关注")); // the row states no follow state that nothing sets
         assertEquals(CircleContentActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals(4, circle.getIntExtra("circle_id", 0));
         pull = fragment(follows, MinAttentionCircleFragment.class).getView().findViewById(R.id.smart_refresh);
-        scrollWhileRefreshing(pull, circles);
-        assertFailedPageLoadsAgain(pull, circles, "v2/member/getFollowedCircleList", true, 2);
+        assertPagedPull(pull, circles, 1, 1, "v2/member/getFollowedCircleList", 2);
     }
 
     @Test
@@ -271,9 +258,7 @@ public class MineJobsTest extends JobTest {
         assertEquals(OtherHomeActivity.class.getName(), other.getComponent().getClassName());
         assertEquals(c.member_id, other.getIntExtra("member_id", 0));
         assertTrue(shows(fans, b.nick_name));
-        server.pageSize(1);
-        scrollWhileRefreshing(fans.findViewById(R.id.smart_refresh), rv);
-        assertFailedPageLoadsAgain(fans.findViewById(R.id.smart_refresh), rv, "v2/member/getFansList", true, 2);
+        assertPagedPull(fans.findViewById(R.id.smart_refresh), rv, 1, 1, "v2/member/getFansList", 2);
     }
 
     @Test

@@ -231,10 +231,7 @@ public class OrderJobsTest extends JobTest {
         assertEquals("我的优惠券", text(coupons.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("￥50", text(row(rv, 0), R.id.tv_coupon_money));
         assertEquals("￥100", text(row(rv, 1), R.id.tv_coupon_money));
-        server.pageSize(1);
-        scrollWhileRefreshing(coupons.findViewById(R.id.smart_refresh), rv);
-        assertEquals(1, count(rv));
-        assertFailedPageLoadsAgain(coupons.findViewById(R.id.smart_refresh), rv, "coupon/getCouponList", true, 2);
+        assertPagedPull(coupons.findViewById(R.id.smart_refresh), rv, 1, 1, "coupon/getCouponList", 2);
     }
 
     @Test

@@ -178,10 +178,7 @@ public class ProjectJobsTest extends JobTest {
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = notes.findViewById(R.id.smart_refresh);
         waitFor("the diaries", () -> count(rv) >= 3);
         int all = count(rv);
-        server.pageSize(2);
-        scrollWhileRefreshing(refresh, rv);
-        assertEquals(2, count(rv));
-        assertFailedPageLoadsAgain(refresh, rv, "v2/proj/getProjProdCaseList", true, Math.min(all, 4));
+        assertPagedPull(refresh, rv, 2, 2, "v2/proj/getProjProdCaseList", Math.min(all, 4));
     }
 
     @Test
